@@ -1,0 +1,26 @@
+package com.evterio.testing;
+
+import com.evterio.stubserver.StubServer;
+import java.io.File;
+import org.junit.rules.ExternalResource;
+
+/** Starts a fresh stand-in content server on a free port with stubs/data and points the app at it (onair.host). */
+public class StubServerRule extends ExternalResource {
+    private StubServer server;
+
+    @Override
+    protected void before() {
+        server = new StubServer(0, new File("stubs/data")).start();
+        System.setProperty("onair.host", server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("onair.host");
+    }
+
+    public StubServer server() {
+        return server;
+    }
+}

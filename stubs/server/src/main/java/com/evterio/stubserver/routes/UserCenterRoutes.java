@@ -1,0 +1,9 @@
+// Part of the stand-in for the app's content server (the real one can't be had here).
+package com.evterio.stubserver.routes;
+
+import com.evterio.stubserver.StubServer;
+
+public class UserCenterRoutes {
+    public static void register(StubServer s) {
+    }
+}
