@@ -1,0 +1,31 @@
+package com.evterio.lingchuan;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evterio.base.RippleApi;
+import com.evterio.base.manager.sp.SpManager;
+import com.evterio.base.onair.OnAirConsts;
+import com.evterio.base.service.IService;
+import com.evterio.base.service.userdata.IUserData;
+import com.evterio.base.service.userdata.UserDataImpl;
+import com.evterio.base.ui.image.ImageBinder;
+import com.lzy.ninegrid.NineGridView;
+
+/**
+ * Starts the program: hands the context to the base library, creates each service implementation and
+ * registers it, and initialises the router.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        OnAirConsts.init(this);
+        SpManager.getInstance().init(this);
+        RippleApi.getInstance().init(this);
+        ARouter.init(this);
+        NineGridView.setImageLoader((context, imageView, url) -> ImageBinder.bind(imageView, url, R.drawable.default_img));
+        IService.register(IUserData.class, new UserDataImpl());
+    }
+}
