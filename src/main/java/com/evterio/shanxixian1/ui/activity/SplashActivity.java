@@ -331,10 +331,11 @@ public class SplashActivity extends AppCompatActivity {
                 }
             } else {
                 showDefaultWelcomeImage();
+                return;
             }
         }
-        // Reached for both a shown and a hidden welcome page, because the hidden branch does not
-        // return.
+        // Reached only for a shown welcome page: the hidden branch returns after starting the
+        // default timer, so Home is opened once.
         skip.setVisibility(View.VISIBLE);
         HandlerUtils.postDelay(() -> {
             // Disables the skip button and the image so that a late tap cannot fire a second
