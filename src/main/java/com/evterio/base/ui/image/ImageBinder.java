@@ -9,12 +9,9 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
+import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLConnection;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,7 +35,6 @@ public class ImageBinder {
     static final int PLAIN = 0;
     private static final int ROUND = 1;
     private static final int CIRCLE = 2;
-    private static final int MAX_SIDE = 1600;
 
     private static final LruCache<String, Bitmap> CACHE =
             new LruCache<String, Bitmap>((int) Math.min(Runtime.getRuntime().maxMemory() / 8, 64L << 20)) {
@@ -137,43 +133,17 @@ public class ImageBinder {
         }
     }
 
-    /** Runs on a background thread: fetches, decodes (scaled down when huge) and caches. */
+    /** Runs on a background thread: fetches, decodes and caches. */
     private static Bitmap download(String url) throws IOException {
-        Bitmap cached = CACHE.get(url);
-        if (cached != null) {
-            return cached;
-        }
-        URLConnection connection = new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(20000);
-        byte[] bytes;
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            bytes = out.toByteArray();
-        } finally {
-            if (connection instanceof HttpURLConnection) {
-                ((HttpURLConnection) connection).disconnect();
-            }
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        int sample = 1;
-        while (options.outWidth / sample > MAX_SIDE || options.outHeight / sample > MAX_SIDE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        Bitmap bitmap = CACHE.get(url);
         if (bitmap == null) {
-            throw new IOException("not a picture: " + url);
+            byte[] bytes = DefaultHttpManager.download(url);
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (bitmap == null) {
+                throw new IOException("not a picture: " + url);
+            }
+            CACHE.put(url, bitmap);
         }
-        CACHE.put(url, bitmap);
         return bitmap;
     }
 }

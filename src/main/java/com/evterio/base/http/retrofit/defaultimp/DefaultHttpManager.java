@@ -58,14 +58,19 @@ public class DefaultHttpManager {
     private <T> void call(String url, String contentType, String body, DefaultHttpCallback<T> callback) {
         Type type = callback.responseType();
         Observable.fromCallable(() -> {
-            String text = request(url, contentType, body);
+            String text = new String(request(url, contentType, body), StandardCharsets.UTF_8);
             return type == String.class ? text : JSON.parseObject(text, type);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> callback.handleResponse((T) result), callback::onResponseError);
     }
 
-    private static String request(String url, String contentType, String body) throws IOException {
+    /** Fetches the url's bytes on the calling thread (pictures and files). */
+    public static byte[] download(String url) throws IOException {
+        return request(url, null, null);
+    }
+
+    private static byte[] request(String url, String contentType, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(15000);
@@ -88,7 +93,7 @@ public class DefaultHttpManager {
                 for (int n; (n = in.read(chunk)) > 0; ) {
                     buffer.write(chunk, 0, n);
                 }
-                return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+                return buffer.toByteArray();
             }
         } finally {
             connection.disconnect();
