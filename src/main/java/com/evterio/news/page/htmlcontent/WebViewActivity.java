@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.RippleApi;
 import com.evterio.base.business.WordKeyTypeManger;
 import com.evterio.base.router.Router;
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * 点击关闭,关闭此webView页面,点击返回,webView中有返回就返回当前webView的内容
  */
 
+@Route(path = "/news/WebViewActivity")
 public class WebViewActivity extends BaseActivity {
 
     private String url;

@@ -165,6 +165,10 @@ public class WebViewFragment extends BasePageFragment {
 
     @Subscribe
     public void onBackPressed(BackPressedEvent event) {
+        //返回只给前台的页面, 后台的(如首页隐藏的标签页)不处理.
+        if (!isResumed()) {
+            return;
+        }
         if (x5WebView.canGoBack()) {
             x5WebView.goBack();
         } else {
