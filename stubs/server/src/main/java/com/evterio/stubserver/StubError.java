@@ -1,12 +1,18 @@
 // Part of the stand-in for the app's content server (the real one can't be had here).
 package com.evterio.stubserver;
 
-/** Thrown by a handler: answered as HTTP 200 with the envelope {"code":code,"message":message}. */
+/** Thrown by a handler: answered as HTTP 200 with the envelope {"code":code,"message":message} (plus "data" when given). */
 public class StubError extends RuntimeException {
     public final int code;
+    public final Object data;
 
     public StubError(int code, String message) {
+        this(code, message, null);
+    }
+
+    public StubError(int code, String message, Object data) {
         super(message);
         this.code = code;
+        this.data = data;
     }
 }

@@ -161,6 +161,7 @@ public class StubServer {
         } catch (StubError e) {
             answer.put("code", e.code);
             answer.put("message", e.getMessage());
+            if (e.data != null) answer.put("data", e.data);
         } catch (Throwable e) {
             e.printStackTrace();
             status = 500;
