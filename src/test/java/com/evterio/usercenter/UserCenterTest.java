@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.base.manager.sp.SpManager;
-import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.userdata.UserDataImpl;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.testing.Await;
@@ -54,7 +53,6 @@ public class UserCenterTest {
 
     @Before
     public void signIn() {
-        OnAirConsts.init(app); // App.onCreate ran before the rule set onair.host
         host = Robolectric.setupActivity(Activity.class);
         SpManager.getInstance().setCommit(UserDataImpl.USER_ID, "u1");
     }
