@@ -54,7 +54,7 @@ public class TabView extends LinearLayout {
             TextView name = new TextView(getContext());
             name.setText(menus.get(i).getName());
             name.setTextSize(11);
-            tab.addView(name);
+            tab.addView(name, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             names.add(name);
             final int position = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(position, false));
