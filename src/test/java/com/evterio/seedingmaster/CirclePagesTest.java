@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.manager.sp.SpManager;
-import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.userdata.UserDataImpl;
 import com.evterio.seedingmaster.model.CircleDataUtils;
 import com.evterio.seedingmaster.page.allmaster.AllMasterListActivity;
@@ -30,7 +29,6 @@ import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +44,6 @@ public class CirclePagesTest {
     public StubServerRule rule = new StubServerRule();
     private CircleDataUtils posted;
     private CircleDetailsDynamicsActivity page;
-
-    /** The application started before the rule's server: point it at the server. */
-    @Before
-    public void pointAtServer() {
-        OnAirConsts.init(RuntimeEnvironment.getApplication());
-    }
 
     @Subscribe
     public void onCircleData(CircleDataUtils data) {
