@@ -7,6 +7,8 @@ import com.evterio.base.RippleApi;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
+import com.evterio.base.service.log.channel.ChannelReportImpl;
+import com.evterio.base.service.log.channel.IChannelReport;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.service.userdata.UserDataImpl;
 import com.evterio.base.ui.image.ImageBinder;
@@ -27,5 +29,6 @@ public class App extends Application {
         ARouter.init(this);
         NineGridView.setImageLoader((context, imageView, url) -> ImageBinder.bind(imageView, url, R.drawable.default_img));
         IService.register(IUserData.class, new UserDataImpl());
+        IService.register(IChannelReport.class, new ChannelReportImpl());
     }
 }

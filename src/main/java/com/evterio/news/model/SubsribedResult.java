@@ -1,0 +1,27 @@
+package com.evterio.news.model;
+
+import com.evterio.base.business.model.ChannelItem;
+
+import java.util.ArrayList;
+
+/** The subscribed channels of a menu: {code, data:[ChannelItem]}. */
+public class SubsribedResult {
+    private int code;
+    private ArrayList<ChannelItem> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public ArrayList<ChannelItem> getData() {
+        return data;
+    }
+
+    public void setData(ArrayList<ChannelItem> data) {
+        this.data = data;
+    }
+}
