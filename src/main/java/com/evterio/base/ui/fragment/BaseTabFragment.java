@@ -1,5 +1,6 @@
 package com.evterio.base.ui.fragment;
 
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -19,8 +20,8 @@ import com.evterio.lingchuan.R;
 
 /**
  * A page of tabs: the tab strip (indecatorLayout, with the channel-control button at its end) over a
- * NoPreloadViewPager. The pager gets getPagerAdapter() before onPageInit(); the page shown is told
- * onPageShow() when it is selected and when this page is shown.
+ * NoPreloadViewPager. The pager gets getPagerAdapter() before onPageInit(); the strip follows the
+ * adapter's changes; the page shown is told onPageShow() when it is selected and when this page is shown.
  */
 public abstract class BaseTabFragment extends BasePageFragment {
     protected NoPreloadViewPager pager;
@@ -38,6 +39,12 @@ public abstract class BaseTabFragment extends BasePageFragment {
         tabStrip = view.findViewById(R.id.tabStrip);
         pagerAdapter = getPagerAdapter();
         pager.setAdapter(pagerAdapter);
+        pagerAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                normalStyle();
+            }
+        });
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -23,7 +23,6 @@ public class NewTimesHomeFragment extends BaseTabFragment {
                 if (result != null && result.getCode() == 0 && result.getData() != null) {
                     adapter.setChannelItems(result.getData());
                     adapter.notifyDataSetChanged();
-                    normalStyle();
                 }
             }
 
