@@ -1,0 +1,241 @@
+package com.evterio.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.business.MainColorUtils;
+import com.evterio.base.business.model.ChannelItem;
+import com.evterio.base.manager.sp.SpManager;
+import com.evterio.base.router.Router;
+import com.evterio.base.service.userdata.UserDataImpl;
+import com.evterio.base.utils.DPUtils;
+import com.evterio.news.event.ChannelChangeEvent;
+import com.evterio.news.page.channel.ChannelControlActivity;
+import com.evterio.news.page.htmlcontent.WebViewFragment;
+import com.evterio.news.page.list.CommonListFragment;
+import com.evterio.news.page.newtimes.NewTimesHomeActivity;
+import com.evterio.news.page.newtimes.NewTimesHomeFragment;
+import com.evterio.news.page.search.SearchActivity;
+import com.evterio.news.page.watchtv.WatchTvFragment;
+import com.evterio.testing.Await;
+import com.evterio.testing.StubServerRule;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsHomeTest {
+    private static final String API = "/api/xy/toc/v1/";
+    @Rule
+    public StubServerRule server = new StubServerRule();
+    private ActivityController<AppCompatActivity> host;
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.destroy();
+        }
+    }
+
+    /** The home page of menu_news as a bottom menu holds it; waits for n tabs. */
+    private AppCompatActivity open(int n) {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HomeMainFragment.newInstance("menu_news")).commitNow();
+        Await.until(() -> titles(host.get()).size() == n);
+        return host.get();
+    }
+
+    private static List<String> titles(View root) {
+        List<String> titles = new ArrayList<>();
+        ViewGroup strip = root == null ? null : root.findViewById(R.id.tabStrip);
+        for (int i = 0; strip != null && i < strip.getChildCount(); i++) {
+            titles.add(((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static List<String> titles(AppCompatActivity a) {
+        return titles(a.getWindow().getDecorView());
+    }
+
+    private static ViewPager pager(AppCompatActivity a) {
+        return a.findViewById(R.id.pager);
+    }
+
+    private Object stored(String key) {
+        synchronized (server.server().store()) {
+            return JSON.parse(JSON.toJSONString(server.server().store().get(key)));
+        }
+    }
+
+    private List<String> stayIds() {
+        List<String> ids = new ArrayList<>();
+        for (Object stay : (JSONArray) stored("newsHomeChannelStays")) {
+            ids.add(((JSONObject) stay).getString("docId"));
+        }
+        Collections.sort(ids);
+        return ids;
+    }
+
+    @Test
+    public void topBarBindsLogoAndOpensSearchAndTipOff() {
+        SpManager.getInstance().setCommit("TOP_LOGO", server.server().url() + "static/newshome/logo.png");
+        AppCompatActivity a = open(8);
+        View top = a.findViewById(R.id.topLayout);
+        assertEquals(MainColorUtils.getMainColor(a), ((ColorDrawable) top.getBackground()).getColor());
+        assertTrue(top.getPaddingTop() > 0);
+        View logo = a.findViewById(R.id.home_logo);
+        Await.until(() -> logo.getLayoutParams().width == 4 * DPUtils.dp2px(34));
+        assertEquals(DPUtils.dp2px(34), logo.getLayoutParams().height);
+
+        a.findViewById(R.id.search_layout).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.brokeNews).performClick();
+        Intent ugc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ARouter.findClassName("/ugc/UgcCommonActivity"), ugc.getComponent().getClassName());
+        assertEquals("报料", ugc.getStringExtra("WORD_TYPE"));
+    }
+
+    @Test
+    public void tabsReportChannelsReloadOnSignInAndFollowChannelControl() {
+        AppCompatActivity a = open(8);
+        assertEquals(Arrays.asList("要闻", "灵川", "关注", "圈子", "看电视", "听广播", "政务", "体育"), titles(a));
+        assertEquals(DPUtils.dp2px(50), ((FrameLayout.LayoutParams) a.findViewById(R.id.indecatorLayout).getLayoutParams()).rightMargin);
+        ViewGroup strip = a.findViewById(R.id.tabStrip);
+        for (int i = 1; i <= 3; i++) {
+            strip.getChildAt(i).performClick();
+        }
+        // 要闻 and 灵川 stopped; 关注 is never started, so leaving it sends nothing
+        Await.until(() -> stayIds().size() == 2);
+        assertEquals(Arrays.asList("p_local", "p_news"), stayIds());
+
+        a.findViewById(R.id.channelControl).performClick();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals("p_circle", intent.getStringExtra("pageId"));
+        assertEquals("menu_news", intent.getStringExtra("menuId"));
+        ActivityController<ChannelControlActivity> control = Robolectric.buildActivity(ChannelControlActivity.class, intent).setup();
+        ViewGroup mine = control.get().findViewById(R.id.myChannels);
+        ViewGroup more = control.get().findViewById(R.id.moreChannels);
+        Await.until(() -> mine.getChildCount() == 8 && more.getChildCount() == 2);
+        assertEquals(MainColorUtils.getMainColor(a), ((TextView) mine.getChildAt(3).findViewById(R.id.channelName)).getCurrentTextColor());
+        more.getChildAt(0).performClick();
+        Await.until(() -> mine.getChildCount() == 9);
+        mine.getChildAt(7).findViewById(R.id.channelAction).performClick();
+        Await.until(() -> mine.getChildCount() == 8);
+        assertEquals(Arrays.asList("p_culture"), ((JSONObject) stored("newsHomeSubscribed")).getJSONObject("guest").get("menu_news"));
+        control.get().onBackPressed();
+        assertTrue(control.get().isFinishing());
+        assertEquals("文化", titles(a).get(7));
+        assertEquals(3, pager(a).getCurrentItem());
+
+        server.server().store().object("newsHomeMenuChannels").getJSONArray("menu_news")
+                .add(JSON.parseObject("{\"pageId\":\"p_new\",\"name\":\"新增\",\"type\":\"list\"}"));
+        SpManager.getInstance().setCommit(UserDataImpl.USER_ID, "u1");
+        host.pause().resume();
+        Await.until(() -> titles(a).size() == 9);
+    }
+
+    @Test
+    public void eachChannelTypeGetsItsPageShownAndHidden() {
+        server.server().store().object("newsHomeSubscribed").getJSONObject("guest")
+                .put("menu_news", Arrays.asList("p_sports", "p_times"));
+        AppCompatActivity a = open(9);
+        ViewPager pager = pager(a);
+        HomePagerAdapter adapter = (HomePagerAdapter) pager.getAdapter();
+        Object[] types = {CommonListFragment.class, CommonListFragment.class, ARouter.findClassName("/medianum/FocusFragment"),
+                ARouter.findClassName("/seedingmaster/SeedingMasterHomeFragment"), WatchTvFragment.class,
+                WatchTvFragment.class, WebViewFragment.class, CommonListFragment.class, NewTimesHomeFragment.class};
+        for (int i = 0; i < types.length; i++) {
+            Class<?> type = adapter.getItem(i).getClass();
+            assertEquals(types[i], types[i] instanceof String ? type.getName() : type);
+        }
+        assertEquals("c1", adapter.getItem(3).getArguments().getString("CIRCLE_ID"));
+        assertEquals(1, adapter.getItem(5).getArguments().getInt("type"));
+        assertEquals("nt_company", SpManager.getInstance().get("NEW_TIMES_CENTER_COMPANYID", ""));
+
+        Fragment first = adapter.getItem(0);
+        pager.setCurrentItem(8, false);
+        Await.until(() -> titles(adapter.getItem(8).getView()).equals(Arrays.asList("实践动态", "站点介绍")));
+        assertTrue(first.isAdded() && first.isHidden());
+
+        Bundle bundle = new Bundle();
+        bundle.putString("NEW_TIMES_COMPANY_NAME", "新时代中心");
+        bundle.putString("NEW_TIMES_COMPANY_ID", "nt_company");
+        bundle.putString("NEW_TIMES_PRODUCT_ID", "nt_product");
+        SpManager.getInstance().setCommit("NEW_TIMES_CENTER_COMPANYID", "");
+        Router.launchNewTimesHomeActivity(a, bundle);
+        AppCompatActivity times = Robolectric.buildActivity(NewTimesHomeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Await.until(() -> titles(times).size() == 2);
+        assertEquals("nt_company", SpManager.getInstance().get("NEW_TIMES_CENTER_COMPANYID", ""));
+    }
+
+    @Test
+    public void tabConfigKeepsWhatItGotWhenARequestFails() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        List<List<ChannelItem>> got = new ArrayList<>();
+        server.server().on(API + "querySubscribeMenuColumn", (req, store) -> {
+            throw new IllegalStateException("down");
+        });
+        new TabConfig().requestTabs("menu_news", (json, items) -> got.add(items));
+        Await.until(() -> got.size() == 1);
+        assertEquals(7, got.get(0).size());
+        server.server().on(API + "queryPageByMenuId", (req, store) -> {
+            throw new IllegalStateException("down");
+        });
+        new TabConfig().requestTabs("menu_news", (json, items) -> got.add(items));
+        Await.idle();
+        assertEquals(1, got.size());
+    }
+
+    @Test
+    public void channelEventSwitchesReplacesOrReloads() {
+        AppCompatActivity a = open(8);
+        post(false, 4, null);
+        assertEquals(4, pager(a).getCurrentItem());
+        post(false, -1, null);
+        assertEquals(4, pager(a).getCurrentItem());
+        ChannelItem item = new ChannelItem();
+        item.setName("只此一个");
+        post(true, 0, new ArrayList<>(Arrays.asList(item)));
+        assertEquals(Arrays.asList("只此一个"), titles(a));
+        post(true, 0, new ArrayList<>());
+        Await.until(() -> titles(a).size() == 8);
+    }
+
+    private static void post(boolean changed, int position, List<ChannelItem> items) {
+        ChannelChangeEvent event = new ChannelChangeEvent();
+        event.changed = changed;
+        event.position = position;
+        event.channelItemList = items;
+        EventBus.getDefault().post(event);
+    }
+}
