@@ -7,6 +7,10 @@ import com.evterio.base.RippleApi;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
+import com.evterio.base.service.interact.IInteract;
+import com.evterio.base.service.interact.InteractImpl;
+import com.evterio.base.service.sensorsdata.ISensors;
+import com.evterio.base.service.sensorsdata.SensorsImpl;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.service.userdata.UserDataImpl;
 import com.evterio.base.ui.image.ImageBinder;
@@ -27,5 +31,7 @@ public class App extends Application {
         ARouter.init(this);
         NineGridView.setImageLoader((context, imageView, url) -> ImageBinder.bind(imageView, url, R.drawable.default_img));
         IService.register(IUserData.class, new UserDataImpl());
+        IService.register(IInteract.class, new InteractImpl());
+        IService.register(ISensors.class, new SensorsImpl());
     }
 }

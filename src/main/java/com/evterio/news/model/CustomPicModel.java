@@ -1,0 +1,7 @@
+package com.evterio.news.model;
+
+/**
+ * A payload of Model that no list row reads.
+ */
+public class CustomPicModel {
+}

@@ -1,0 +1,25 @@
+package com.evterio.news.model;
+
+/**
+ * The one text notice of a scroll-notice module (src "0").
+ */
+public class ScrollNoticeTextModel {
+    private String text;
+    private String noticeLink;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getNoticeLink() {
+        return noticeLink;
+    }
+
+    public void setNoticeLink(String noticeLink) {
+        this.noticeLink = noticeLink;
+    }
+}
