@@ -11,6 +11,8 @@ import com.evterio.base.service.interact.IInteract;
 import com.evterio.base.service.interact.InteractImpl;
 import com.evterio.base.service.sensorsdata.ISensors;
 import com.evterio.base.service.sensorsdata.SensorsImpl;
+import com.evterio.base.service.share.IShare;
+import com.evterio.base.service.share.ShareImpl;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.service.userdata.UserDataImpl;
 import com.evterio.base.ui.image.ImageBinder;
@@ -33,5 +35,6 @@ public class App extends Application {
         IService.register(IUserData.class, new UserDataImpl());
         IService.register(IInteract.class, new InteractImpl());
         IService.register(ISensors.class, new SensorsImpl());
+        IService.register(IShare.class, new ShareImpl());
     }
 }
