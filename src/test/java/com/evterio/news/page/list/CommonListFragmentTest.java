@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.evterio.base.RippleApi;
 import com.evterio.base.business.ShortVideoSession;
 import com.evterio.base.business.model.ChannelItem;
-import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.utils.DPUtils;
 import com.evterio.base.utils.ScanUtils;
 import com.evterio.news.R;
@@ -47,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,8 +62,6 @@ public class CommonListFragmentTest {
 
     /** The channel page as HomePagerAdapter makes it, in an activity, loaded from the stand-in server. */
     private void open(String pageId, String name) {
-        // the App read the host setting before the rule set it
-        OnAirConsts.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ChannelItem channel = new ChannelItem();
         channel.setPageId(pageId);
