@@ -42,27 +42,16 @@ import java.util.Map;
 public class CommonListFragment extends BaseRecyclerViewFragment {
 
     private static final int PAGE_SIZE = 10;
-    /** The module style names the server sends and their type codes. */
+    /** The module style names the server sends, with the type codes of the kinds that have a row. */
     private static final Map<String, Integer> TYPES = new HashMap<>();
 
     static {
         TYPES.put(TypeConsts.LEFT_TEXT_RIGHT_PIC, TypeConsts.LEFT_TEXT_RIGHT_PIC_TYPE);
         TYPES.put(TypeConsts.BANNER, TypeConsts.BANNER_TYPE);
-        TYPES.put(TypeConsts.CUSTOM_PIC, TypeConsts.CUSTOM_PIC_TYPE);
         TYPES.put(TypeConsts.SCROLL_NOTICE, TypeConsts.SCROLL_NOTICE_TYPE);
-        TYPES.put(TypeConsts.HORI_PICS, TypeConsts.HORI_PICS_TYPE);
         TYPES.put(TypeConsts.BIG_PIC, TypeConsts.BIG_PIC_TYPE);
-        TYPES.put(TypeConsts.SHORT_VIDEO, TypeConsts.SHORT_VIDEO_TYPE);
-        TYPES.put(TypeConsts.SOME_PICS, TypeConsts.SOME_PICS_TYPE);
-        TYPES.put(TypeConsts.SMALL_PICS, TypeConsts.SMALL_PICS_TYPE);
-        TYPES.put(TypeConsts.MEDIA_NUM, TypeConsts.MEDIA_NUM_TYPE);
         TYPES.put(TypeConsts.PICS_COLLECTION, TypeConsts.PICS_COLLECTION_TYPE);
-        TYPES.put(TypeConsts.NEW_PICS_COLLECTION, TypeConsts.NEW_PICS_COLLECTION_TYPE);
-        TYPES.put(TypeConsts.NEW_SHORT_VIDEO, TypeConsts.NEW_SHORT_VIDEO_TYPE);
-        TYPES.put(TypeConsts.ARTICLE_LIST, TypeConsts.ARTICLE_LIST_TYPE);
-        TYPES.put(TypeConsts.H5_LINK, TypeConsts.H5_LINK_TYPE);
         TYPES.put(TypeConsts.WATER_FALL, TypeConsts.WATER_FALL_TYPE);
-        TYPES.put(TypeConsts.IMAGES_NEW, TypeConsts.IMAGES_NEW_TYPE);
     }
 
     private ChannelItem channelItem;
@@ -212,7 +201,9 @@ public class CommonListFragment extends BaseRecyclerViewFragment {
         List<Model> rows = new ArrayList<>();
         Integer type = TYPES.get(module.getString("style"));
         String src = module.getString("src");
-        if (type == null || items == null || items.isEmpty() || !hasRow(type, src)) {
+        // 大图列表 has a row for topics only
+        if (type == null || items == null || items.isEmpty()
+                || (type == TypeConsts.BIG_PIC_TYPE && !TypeConsts.SRC_TOPIC.equals(src))) {
             return rows;
         }
         if (type == TypeConsts.LEFT_TEXT_RIGHT_PIC_TYPE || type == TypeConsts.PICS_COLLECTION_TYPE
@@ -233,13 +224,6 @@ public class CommonListFragment extends BaseRecyclerViewFragment {
             row.setModuleName(module.getString("name"));
         }
         return rows;
-    }
-
-    private static boolean hasRow(int type, String src) {
-        return type == TypeConsts.LEFT_TEXT_RIGHT_PIC_TYPE || type == TypeConsts.BANNER_TYPE
-                || type == TypeConsts.SCROLL_NOTICE_TYPE || type == TypeConsts.PICS_COLLECTION_TYPE
-                || type == TypeConsts.WATER_FALL_TYPE
-                || (type == TypeConsts.BIG_PIC_TYPE && TypeConsts.SRC_TOPIC.equals(src));
     }
 
     @Override
