@@ -9,6 +9,10 @@ import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.log.channel.ChannelReportImpl;
 import com.evterio.base.service.log.channel.IChannelReport;
+import com.evterio.base.service.interact.IInteract;
+import com.evterio.base.service.interact.InteractImpl;
+import com.evterio.base.service.sensorsdata.ISensors;
+import com.evterio.base.service.sensorsdata.SensorsImpl;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareImpl;
 import com.evterio.base.service.userdata.IUserData;
@@ -32,6 +36,8 @@ public class App extends Application {
         NineGridView.setImageLoader((context, imageView, url) -> ImageBinder.bind(imageView, url, R.drawable.default_img));
         IService.register(IUserData.class, new UserDataImpl());
         IService.register(IChannelReport.class, new ChannelReportImpl());
+        IService.register(IInteract.class, new InteractImpl());
+        IService.register(ISensors.class, new SensorsImpl());
         IService.register(IShare.class, new ShareImpl());
     }
 }
