@@ -7,6 +7,8 @@ import com.evterio.base.RippleApi;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
+import com.evterio.base.service.log.channel.ChannelReportImpl;
+import com.evterio.base.service.log.channel.IChannelReport;
 import com.evterio.base.service.interact.IInteract;
 import com.evterio.base.service.interact.InteractImpl;
 import com.evterio.base.service.sensorsdata.ISensors;
@@ -33,6 +35,7 @@ public class App extends Application {
         ARouter.init(this);
         NineGridView.setImageLoader((context, imageView, url) -> ImageBinder.bind(imageView, url, R.drawable.default_img));
         IService.register(IUserData.class, new UserDataImpl());
+        IService.register(IChannelReport.class, new ChannelReportImpl());
         IService.register(IInteract.class, new InteractImpl());
         IService.register(ISensors.class, new SensorsImpl());
         IService.register(IShare.class, new ShareImpl());
