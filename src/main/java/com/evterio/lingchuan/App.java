@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.base.RippleApi;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.onair.OnAirConsts;
+import com.evterio.base.service.CommentImpl;
+import com.evterio.base.service.IComment;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.service.userdata.UserDataImpl;
@@ -27,5 +29,6 @@ public class App extends Application {
         ARouter.init(this);
         NineGridView.setImageLoader((context, imageView, url) -> ImageBinder.bind(imageView, url, R.drawable.default_img));
         IService.register(IUserData.class, new UserDataImpl());
+        IService.register(IComment.class, new CommentImpl());
     }
 }
