@@ -9,6 +9,8 @@ import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.CommentImpl;
 import com.evterio.base.service.IComment;
 import com.evterio.base.service.IService;
+import com.evterio.base.service.share.IShare;
+import com.evterio.base.service.share.ShareImpl;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.service.userdata.UserDataImpl;
 import com.evterio.base.ui.image.ImageBinder;
@@ -30,5 +32,6 @@ public class App extends Application {
         NineGridView.setImageLoader((context, imageView, url) -> ImageBinder.bind(imageView, url, R.drawable.default_img));
         IService.register(IUserData.class, new UserDataImpl());
         IService.register(IComment.class, new CommentImpl());
+        IService.register(IShare.class, new ShareImpl());
     }
 }
