@@ -1,8 +1,10 @@
 package com.evterio.testing;
 
+import com.evterio.base.onair.OnAirConsts;
 import com.evterio.stubserver.StubServer;
 import java.io.File;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts a fresh stand-in content server on a free port with stubs/data and points the app at it (onair.host). */
 public class StubServerRule extends ExternalResource {
@@ -12,6 +14,8 @@ public class StubServerRule extends ExternalResource {
     protected void before() {
         server = new StubServer(0, new File("stubs/data")).start();
         System.setProperty("onair.host", server.url());
+        // Robolectric ran App.onCreate before this rule: read the host again
+        OnAirConsts.init(RuntimeEnvironment.getApplication());
     }
 
     @Override

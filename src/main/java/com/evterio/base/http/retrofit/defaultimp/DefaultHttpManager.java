@@ -59,7 +59,7 @@ public class DefaultHttpManager {
         Type type = callback.responseType();
         Observable.fromCallable(() -> {
             String text = new String(request(url, contentType, body), StandardCharsets.UTF_8);
-            return type == String.class ? text : JSON.parseObject(text, type);
+            return type == String.class ? (Object) text : JSON.parseObject(text, type);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> callback.handleResponse((T) result), callback::onResponseError);
