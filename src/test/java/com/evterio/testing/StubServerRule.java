@@ -14,7 +14,7 @@ public class StubServerRule extends ExternalResource {
     protected void before() {
         server = new StubServer(0, new File("stubs/data")).start();
         System.setProperty("onair.host", server.url());
-        // Robolectric ran App.onCreate before this rule: read the host again
+        // the Application has started before the rule: let it read the setting again
         OnAirConsts.init(RuntimeEnvironment.getApplication());
     }
 
