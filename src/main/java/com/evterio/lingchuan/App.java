@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.base.RippleApi;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.onair.OnAirConsts;
+import com.evterio.base.service.CommentImpl;
+import com.evterio.base.service.IComment;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.log.channel.ChannelReportImpl;
 import com.evterio.base.service.log.channel.IChannelReport;
@@ -36,6 +38,7 @@ public class App extends Application {
         NineGridView.setImageLoader((context, imageView, url) -> ImageBinder.bind(imageView, url, R.drawable.default_img));
         IService.register(IUserData.class, new UserDataImpl());
         IService.register(IChannelReport.class, new ChannelReportImpl());
+        IService.register(IComment.class, new CommentImpl());
         IService.register(IInteract.class, new InteractImpl());
         IService.register(ISensors.class, new SensorsImpl());
         IService.register(IShare.class, new ShareImpl());
