@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.base.RippleApi;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.onair.OnAirConsts;
+import com.evterio.base.service.CommentImpl;
+import com.evterio.base.service.IComment;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.chat.ChatImpl;
 import com.evterio.base.service.chat.IChat;
@@ -42,6 +44,7 @@ public class App extends Application {
         IService.register(IChat.class, new ChatImpl());
         IService.register(ILog.class, new LogImpl());
         IService.register(IChannelReport.class, new ChannelReportImpl());
+        IService.register(IComment.class, new CommentImpl());
         IService.register(IInteract.class, new InteractImpl());
         IService.register(ISensors.class, new SensorsImpl());
         IService.register(IShare.class, new ShareImpl());
