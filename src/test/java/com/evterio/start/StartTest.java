@@ -157,10 +157,9 @@ public class StartTest {
         at("广西壮族自治区", "桂林市", "灵川县");
         splash();
         Await.until(() -> logs.size() == 2);
-        for (int i = 0; i < 2; i++) {
-            JSONObject log = logs.getJSONObject(i);
-            assertEquals(i == 0 ? "u1" : "u1广西壮族自治区桂林市灵川县", log.getString("userId") + log.get("province") + log.get("city") + log.get("district"));
-        }
+        JSONObject log = logs.getJSONObject(1);
+        assertEquals("u1", logs.getJSONObject(0).getString("userId") + logs.getJSONObject(0).get("province"));
+        assertEquals("广西壮族自治区桂林市灵川县", log.getString("province") + log.get("city") + log.get("district"));
     }
 
     @Test

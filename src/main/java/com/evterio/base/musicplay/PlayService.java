@@ -21,7 +21,6 @@ public class PlayService extends Service {
         return binder;
     }
 
-    /** Plays the audio at url; title is what the home audio bar shows meanwhile. */
     public void play(String url, String title) {
         stop();
         player = new MediaPlayer();
@@ -44,7 +43,7 @@ public class PlayService extends Service {
         playingTitle = null;
     }
 
-    /** The title of the audio playing now, null when nothing plays. */
+    /** null when nothing plays */
     public String getPlayingTitle() {
         return playingTitle;
     }

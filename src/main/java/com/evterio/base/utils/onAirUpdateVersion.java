@@ -36,7 +36,6 @@ public class onAirUpdateVersion {
 
             @Override
             public void onResponseError(Throwable e) {
-                YSLoggerUtil.e("onAirUpdateVersion", "版本检测失败--->>>" + e.getMessage());
             }
         });
     }

@@ -4,8 +4,7 @@ package com.evterio.lingchuan.model;
  * 评论开关："1" 关闭评论
  */
 public class CommentBean {
-    private String state;
+    public String state;
 
     public String getState() { return state; }
-    public void setState(String state) { this.state = state; }
 }

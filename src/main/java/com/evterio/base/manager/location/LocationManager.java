@@ -9,10 +9,7 @@ import com.amap.api.location.AMapLocationClient;
  */
 public class LocationManager {
 
-    /**
-     * Locates once and hands the result to the listener on the main thread: a location (whatever
-     * its error code) goes to onLocationSuccess, no location at all to onLocationFail(-1).
-     */
+    /** A location, whatever its error code, goes to onLocationSuccess; none to onLocationFail. */
     public static void getGDLocationInfo(Context context, GdLocationInfoListener listener) {
         AMapLocationClient client = new AMapLocationClient(context);
         client.setLocationListener(location -> {

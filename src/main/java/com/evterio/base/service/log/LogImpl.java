@@ -5,7 +5,6 @@ import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
-import com.evterio.base.utils.YSLoggerUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +29,6 @@ public class LogImpl implements ILog {
 
             @Override
             public void onResponseError(Throwable e) {
-                YSLoggerUtil.e("LogImpl", "登录日志上传失败--->>>" + e.getMessage());
             }
         });
     }

@@ -20,7 +20,6 @@ public class DownloadApk {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setTitle(title);
         request.setMimeType(APK_TYPE);
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "update.apk");
         downloadId = manager(context).enqueue(request);
     }
@@ -45,7 +44,6 @@ public class DownloadApk {
         context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
-    /** Safe to call when nothing was registered (the update check never ran). */
     public static void unregisterBroadcast(Context context) {
         if (receiver != null) {
             context.unregisterReceiver(receiver);

@@ -45,10 +45,7 @@ public class NewHomePagerAdapter extends FragmentPagerAdapter {
         primary = (BasePageFragment) object;
     }
 
-    /**
-     * The page in front is told it is shown once its view exists, that is after the transaction
-     * that adds it has run here.
-     */
+    /** Tells the page in front it is shown once its view exists (the transaction has run). */
     @Override
     public void finishUpdate(ViewGroup container) {
         super.finishUpdate(container);

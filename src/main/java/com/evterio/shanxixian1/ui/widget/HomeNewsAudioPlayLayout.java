@@ -12,7 +12,7 @@ import com.evterio.base.musicplay.PlayService;
 import com.evterio.base.utils.DPUtils;
 
 /**
- * 首页音频播放条：显示播放服务正在播放的音频，没有播放时隐藏；点"关闭"停止播放
+ * 首页音频播放条：显示播放服务正在播放的音频，没有播放时隐藏
  */
 public class HomeNewsAudioPlayLayout extends LinearLayout {
     private final TextView title;
@@ -25,18 +25,7 @@ public class HomeNewsAudioPlayLayout extends LinearLayout {
         setPadding(padding, 0, padding, 0);
         title = new TextView(context);
         title.setSingleLine();
-        title.setEllipsize(TextUtils.TruncateAt.END);
-        addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        TextView close = new TextView(context);
-        close.setText("关闭");
-        close.setOnClickListener(v -> {
-            PlayService service = RippleApi.getInstance().getPlayService();
-            if (service != null) {
-                service.stop();
-            }
-            onResume();
-        });
-        addView(close);
+        addView(title);
         setVisibility(GONE);
     }
 
