@@ -25,12 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/**
- * The comment panel for document d1001 of the stand-in server, as a detail page shows it (a sheet of
- * two thirds of the screen), signed in as u1. Writes target/screens/comment_panel.png and
- * comment_panel_replies.png (a comment's replies) with their texts. Run:
- * mvn -B test -Dtest=CommentPanelExample -Dsurefire.failIfNoSpecifiedTests=false
- */
+/** The README's comment panel example: writes target/screens/comment_panel*.png and .txt. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,7 +36,7 @@ public class CommentPanelExample {
     @Test
     public void showPanel() {
         SpManager.getInstance().setCommit(UserDataImpl.USER_ID, "u1");
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         FrameLayout page = new FrameLayout(activity);
         page.setBackgroundColor(0xFF555555);
         activity.setContentView(page);
@@ -55,7 +50,7 @@ public class CommentPanelExample {
         Screenshot.save(activity, "comment_panel");
 
         for (int i = 0; i < 2; i++) {
-            // the first scroll to the end loads page 2, whose first row is comment c102
+            // the first scroll loads page 2, whose first row is c102
             list.scrollToPosition(10);
             settle();
         }
@@ -64,7 +59,6 @@ public class CommentPanelExample {
         Screenshot.save(activity, "comment_panel_replies");
     }
 
-    /** Lets answers and pictures arrive and frames run. */
     private static void settle() {
         for (int i = 0; i < 5; i++) {
             Await.idle();

@@ -37,9 +37,8 @@ public class CommentTreeListLayoutTest {
     public StubServerRule server = new StubServerRule();
     private AppCompatActivity activity;
 
-    /** Hosts the panel the way a detail page does and loads a document's comments. */
     private CommentTreeListLayout open(String docId) {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.setupActivity(AppCompatActivity.class);
         CommentTreeListLayout panel = new CommentTreeListLayout(activity);
         activity.setContentView(panel);
         panel.setFirstDocData(docId, "editor1", true);
@@ -59,7 +58,6 @@ public class CommentTreeListLayoutTest {
         return panel.findViewById(layoutId).findViewById(R.id.recycler_view);
     }
 
-    /** Scrolls the row into view, letting frames run until it is laid out. */
     private static View row(RecyclerView list, int position) {
         Await.until(() -> {
             list.scrollToPosition(position);
@@ -99,11 +97,25 @@ public class CommentTreeListLayoutTest {
         assertTrue(texts(row(first, 10)).contains("漓江边的阿明\n家门口的路终于修好了，晚上散步很舒服。\n2024-06-03\n3条回复\n删除"));
 
         row(first, 10).performClick();
+        StringBuilder replyTo = new StringBuilder();
+        panel.setCommentListCallBack(new CommentTreeListLayout.CommentListCallBack() {
+            public void updateCommentList(int total, int num, String id) {}
+
+            public void secondCreateComment(CommentInfo info) {
+                replyTo.append(info.getCommentId());
+            }
+
+            public void setLzCommentInfo(CommentInfo info) {}
+        });
         RecyclerView second = list(panel, R.id.second_commentList);
         assertTrue(texts(panel).contains("共3条回复"));
         Await.until(() -> second.getAdapter().getItemCount() >= 4);
         assertTrue(texts(row(second, 0)).contains("家门口的路终于修好了，晚上散步很舒服。\n举报\n全部回复（3）"));
         assertTrue(texts(row(second, 2)).contains("还加了自行车道//@桂林米粉控：是啊，路灯也亮了。"));
+        row(second, 2).performClick();
+        assertEquals("不能回复自己～", ShadowToast.getTextOfLatestToast());
+        row(second, 1).performClick();
+        assertEquals("c203", replyTo.toString());
         confirmDelete(row(second, 2));
         Await.until(() -> texts(panel).contains("共2条回复"));
         assertTrue(texts(row(second, 0)).contains("全部回复（2）"));
@@ -144,43 +156,16 @@ public class CommentTreeListLayoutTest {
     }
 
     @Test
-    public void authorDeletesOthersReportAndOwnReplyIsRefused() {
+    public void reportAsksSignInThenSendsTheReport() {
         CommentTreeListLayout panel = open("d1001");
         Await.until(() -> texts(panel).contains("共16条评论"));
-        row(list(panel, R.id.first_commentList), 0).findViewById(R.id.comment_report).performClick();
+        View report = row(list(panel, R.id.first_commentList), 0).findViewById(R.id.comment_report);
+        report.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
         signIn("u1");
-        RecyclerView first = list(open("d1001"), R.id.first_commentList);
-        Await.until(() -> first.getAdapter().getItemCount() == 11);
-        assertTrue(texts(row(first, 5)).endsWith("回复\n删除\n"));
-        assertTrue(texts(row(first, 0)).endsWith("回复\n举报\n"));
-        row(first, 0).findViewById(R.id.comment_report).performClick();
+        report.performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(com.evterio.lingchuan.R.id.report_reasons)).getChildAt(0).performClick();
         Await.until(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stored("comment_reports").contains("{\"companyId\":\"lc_company\",\"targetId\":\"c112\",\"type\":\"comment\",\"reason\":\"垃圾广告\",\"userId\":\"u1\"}"));
-
-        StringBuilder replyTo = new StringBuilder();
-        CommentTreeListLayout replies = open("d1002");
-        replies.setCommentListCallBack(new CommentTreeListLayout.CommentListCallBack() {
-            public void updateCommentList(int commentsTotal, int commentNum, String commentId) {
-            }
-
-            public void secondCreateComment(CommentInfo info) {
-                replyTo.append(info.getCommentId());
-            }
-
-            public void setLzCommentInfo(CommentInfo info) {
-            }
-        });
-        Await.until(() -> texts(replies).contains("共2条评论"));
-        row(list(replies, R.id.first_commentList), 0).performClick();
-        RecyclerView second = list(replies, R.id.second_commentList);
-        Await.until(() -> texts(second).contains("明年还去看！"));
-        row(second, 1).performClick();
-        assertEquals("不能回复自己～", ShadowToast.getTextOfLatestToast());
-        signIn("u2");
-        row(second, 1).performClick();
-        assertEquals("c302", replyTo.toString());
     }
 }

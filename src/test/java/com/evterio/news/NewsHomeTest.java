@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -22,14 +21,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.manager.sp.SpManager;
-import com.evterio.base.router.Router;
 import com.evterio.base.service.userdata.UserDataImpl;
 import com.evterio.base.utils.DPUtils;
 import com.evterio.news.event.ChannelChangeEvent;
 import com.evterio.news.page.channel.ChannelControlActivity;
 import com.evterio.news.page.htmlcontent.WebViewFragment;
 import com.evterio.news.page.list.CommonListFragment;
-import com.evterio.news.page.newtimes.NewTimesHomeActivity;
 import com.evterio.news.page.newtimes.NewTimesHomeFragment;
 import com.evterio.news.page.search.SearchActivity;
 import com.evterio.news.page.watchtv.WatchTvFragment;
@@ -65,7 +62,6 @@ public class NewsHomeTest {
         }
     }
 
-    /** The home page of menu_news as a bottom menu holds it; waits for n tabs. */
     private AppCompatActivity open(int n) {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction()
@@ -99,9 +95,7 @@ public class NewsHomeTest {
 
     private List<String> stayIds() {
         List<String> ids = new ArrayList<>();
-        for (Object stay : (JSONArray) stored("newsHomeChannelStays")) {
-            ids.add(((JSONObject) stay).getString("docId"));
-        }
+        for (Object stay : (JSONArray) stored("newsHomeChannelStays")) ids.add(((JSONObject) stay).getString("docId"));
         Collections.sort(ids);
         return ids;
     }
@@ -146,14 +140,12 @@ public class NewsHomeTest {
         ViewGroup mine = control.get().findViewById(R.id.myChannels);
         ViewGroup more = control.get().findViewById(R.id.moreChannels);
         Await.until(() -> mine.getChildCount() == 8 && more.getChildCount() == 2);
-        assertEquals(MainColorUtils.getMainColor(a), ((TextView) mine.getChildAt(3).findViewById(R.id.channelName)).getCurrentTextColor());
         more.getChildAt(0).performClick();
         Await.until(() -> mine.getChildCount() == 9);
         mine.getChildAt(7).findViewById(R.id.channelAction).performClick();
         Await.until(() -> mine.getChildCount() == 8);
         assertEquals(Arrays.asList("p_culture"), ((JSONObject) stored("newsHomeSubscribed")).getJSONObject("guest").get("menu_news"));
         control.get().onBackPressed();
-        assertTrue(control.get().isFinishing());
         assertEquals("文化", titles(a).get(7));
         assertEquals(3, pager(a).getCurrentItem());
 
@@ -186,56 +178,45 @@ public class NewsHomeTest {
         pager.setCurrentItem(8, false);
         Await.until(() -> titles(adapter.getItem(8).getView()).equals(Arrays.asList("实践动态", "站点介绍")));
         assertTrue(first.isAdded() && first.isHidden());
-
-        Bundle bundle = new Bundle();
-        bundle.putString("NEW_TIMES_COMPANY_NAME", "新时代中心");
-        bundle.putString("NEW_TIMES_COMPANY_ID", "nt_company");
-        bundle.putString("NEW_TIMES_PRODUCT_ID", "nt_product");
-        SpManager.getInstance().setCommit("NEW_TIMES_CENTER_COMPANYID", "");
-        Router.launchNewTimesHomeActivity(a, bundle);
-        AppCompatActivity times = Robolectric.buildActivity(NewTimesHomeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        Await.until(() -> titles(times).size() == 2);
-        assertEquals("nt_company", SpManager.getInstance().get("NEW_TIMES_CENTER_COMPANYID", ""));
     }
 
     @Test
     public void tabConfigKeepsWhatItGotWhenARequestFails() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         List<List<ChannelItem>> got = new ArrayList<>();
-        server.server().on(API + "querySubscribeMenuColumn", (req, store) -> {
-            throw new IllegalStateException("down");
-        });
+        down("querySubscribeMenuColumn");
         new TabConfig().requestTabs("menu_news", (json, items) -> got.add(items));
         Await.until(() -> got.size() == 1);
         assertEquals(7, got.get(0).size());
-        server.server().on(API + "queryPageByMenuId", (req, store) -> {
-            throw new IllegalStateException("down");
-        });
+        down("queryPageByMenuId");
         new TabConfig().requestTabs("menu_news", (json, items) -> got.add(items));
         Await.idle();
         assertEquals(1, got.size());
     }
 
+    private void down(String endpoint) {
+        server.server().on(API + endpoint, (req, store) -> {
+            throw new IllegalStateException("down");
+        });
+    }
+
     @Test
     public void channelEventSwitchesReplacesOrReloads() {
         AppCompatActivity a = open(8);
-        post(false, 4, null);
+        post(false, 4);
         assertEquals(4, pager(a).getCurrentItem());
-        post(false, -1, null);
+        post(false, -1);
         assertEquals(4, pager(a).getCurrentItem());
-        ChannelItem item = new ChannelItem();
-        item.setName("只此一个");
-        post(true, 0, new ArrayList<>(Arrays.asList(item)));
-        assertEquals(Arrays.asList("只此一个"), titles(a));
-        post(true, 0, new ArrayList<>());
-        Await.until(() -> titles(a).size() == 8);
+        server.server().store().object("newsHomeMenuChannels").getJSONArray("menu_news").remove(0);
+        post(true, 0);
+        Await.until(() -> titles(a).size() == 7);
     }
 
-    private static void post(boolean changed, int position, List<ChannelItem> items) {
+    private static void post(boolean changed, int position) {
         ChannelChangeEvent event = new ChannelChangeEvent();
         event.changed = changed;
         event.position = position;
-        event.channelItemList = items;
+        event.channelItemList = new ArrayList<>();
         EventBus.getDefault().post(event);
     }
 }

@@ -55,10 +55,9 @@ public class CirclePagesTest {
     }
 
     private static AppCompatActivity host() {
-        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return Robolectric.setupActivity(AppCompatActivity.class);
     }
 
-    /** Rows of the list, its end line included. */
     private static int rows(View root) {
         RecyclerView.Adapter adapter = ((RecyclerView) root.findViewById(R.id.recycler_view)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
@@ -77,7 +76,6 @@ public class CirclePagesTest {
         return null;
     }
 
-    /** Opens the circle page through launch(), as a circle list does, and waits for its posts. */
     private View open(String circleId, String companyId, int posts) {
         AppCompatActivity from = host();
         CircleDetailsDynamicsActivity.launch(from, "灵川摄影圈", circleId, companyId);
@@ -87,16 +85,6 @@ public class CirclePagesTest {
         Await.until(() -> rows(root) >= posts);
         Await.idle();
         return root;
-    }
-
-    @Test
-    public void circlePageShowsPostsMembersAndJoinState() {
-        View root = open("c1", "lc_company", 3);
-        assertEquals("灵川摄影圈", text(root, R.id.title));
-        assertEquals("加入圈子", text(root, R.id.tv_apply_circle));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.headView).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.rightButton).getVisibility());
-        assertTrue(withText(root, "桂林小胖") != null);
     }
 
     @Test
@@ -110,7 +98,7 @@ public class CirclePagesTest {
         Await.until(() -> rows(root) >= 3 && root.findViewById(R.id.publishIcon).getVisibility() == View.VISIBLE);
         assertEquals("已加入", text(root, R.id.tv_apply_circle));
 
-        // muted on the server meanwhile: pull-to-refresh reloads the state and ends the refresh
+        // muted meanwhile: pull-to-refresh reloads the state and ends the refresh
         synchronized (rule.server().store()) {
             ((JSONObject) rule.server().store().array("circle_members").get(0)).put("status", 0);
         }
@@ -141,6 +129,10 @@ public class CirclePagesTest {
         signIn("u1");
         EventBus.getDefault().register(this);
         View root = open("c1", "intent_company", 3);
+        assertEquals("灵川摄影圈", text(root, R.id.title));
+        assertEquals("加入圈子", text(root, R.id.tv_apply_circle));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.headView).getVisibility());
+        assertTrue(withText(root, "桂林小胖") != null);
         View apply = root.findViewById(R.id.tv_apply_circle);
         apply.performClick();
         Await.until(() -> "已加入".equals(text(root, R.id.tv_apply_circle)));

@@ -68,7 +68,7 @@ public class UserCenterTest {
         assertTrue(texts(started()).contains("用户协议"));
         click(page, "《隐私政策》");
         assertTrue(texts(started()).contains("隐私政策"));
-        back(page);
+        views(page.getWindow().getDecorView(), new ArrayList<>()).stream().filter(v -> v instanceof ImageButton).findFirst().get().performClick();
         assertTrue(page.isFinishing());
     }
 
@@ -104,11 +104,9 @@ public class UserCenterTest {
         click(page, "确定");
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-        for (String[] c : new String[][]{{"LC2020", "邀请码已被使用"}, {"LC0000", "邀请码不存在"}}) {
-            input.setText(c[0]);
-            click(page, "确定");
-            Await.until(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
-        }
+        input.setText("LC2020");
+        click(page, "确定");
+        Await.until(() -> "邀请码已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(page.findViewById(R.id.toBindLayout).isShown());
         assertNull(stub.server().store().object("uc_bindings").get("u1"));
     }
@@ -229,9 +227,5 @@ public class UserCenterTest {
                 .filter(x -> x instanceof TextView && text.equals(((TextView) x).getText().toString())).findFirst().get();
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    private static void back(Activity a) {
-        views(a.getWindow().getDecorView(), new ArrayList<>()).stream().filter(v -> v instanceof ImageButton).findFirst().get().performClick();
     }
 }

@@ -20,6 +20,7 @@ import com.evterio.base.business.WordKeyTypeManger;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.service.userdata.UserDataImpl;
 import com.evterio.news.R;
+import com.evterio.news.page.newtimes.NewTimesHomeActivity;
 import com.evterio.testing.StubServerRule;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
@@ -49,7 +50,6 @@ public class WebViewActivityTest {
         page = server.server().url() + "static/web/index.html";
     }
 
-    /** Launches the way the app does and starts the screen it asks for. */
     private ActivityController<WebViewActivity> open(String url, String title) {
         WebViewActivity.launch(from, url, title);
         ActivityController<WebViewActivity> c =
@@ -66,10 +66,6 @@ public class WebViewActivityTest {
         return shadowOf((android.webkit.WebView) x5(a).getView());
     }
 
-    private static String userAgent(Activity a) {
-        return x5(a).getSettings().getUserAgentString();
-    }
-
     @Test
     public void launchShowsTitleBarAndLoadsServedPageWithUserAgent() {
         ActivityController<WebViewActivity> c = open(page, "");
@@ -81,12 +77,12 @@ public class WebViewActivityTest {
         assertEquals(page, web(a).getLastLoadedUrl());
         assertTrue(x5(a).getSettings().getJavaScriptEnabled());
         assertTrue(x5(a).getSettings().getDomStorageEnabled());
-        String ua = userAgent(a);
+        String ua = x5(a).getSettings().getUserAgentString();
         assertTrue(ua, ua.endsWith("#ys_app#") && ua.contains("\"auth\":\"no\"") && ua.contains("游客"));
 
         SpManager.getInstance().setCommit(UserDataImpl.USER_ID, "u1");
         c.pause().resume();
-        ua = userAgent(a);
+        ua = x5(a).getSettings().getUserAgentString();
         assertTrue(ua, ua.contains("\"auth\":\"yes\"") && ua.contains("\"userid\":\"u1\""));
         assertEquals(ua, 2, ua.split("#ys_app#", -1).length - 1);
     }
@@ -103,7 +99,8 @@ public class WebViewActivityTest {
         WebViewActivity.launch(from, page + "?companyId=c1&productId=p1&type=sjzx&sourceId=s9", "");
         assertEquals("s9", WordKeyTypeManger.PAGE_SOUCEID);
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue(next == null || !WebViewActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(NewTimesHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", next.getStringExtra("NEW_TIMES_COMPANY_ID"));
     }
 
     @Test
@@ -123,9 +120,8 @@ public class WebViewActivityTest {
         assertFalse("Back closed the screen behind", behind.get().isFinishing());
         assertEquals(0, web(behind.get()).getGoBackInvocations());
 
-        WebViewActivity b = open(page, "新闻").get();
-        b.findViewById(R.id.close_webview).performClick();
-        assertTrue(b.isFinishing());
+        behind.get().findViewById(R.id.close_webview).performClick();
+        assertTrue(behind.get().isFinishing());
     }
 
     @Test
@@ -162,11 +158,8 @@ public class WebViewActivityTest {
 
         boolean[] cancelled = {false};
         x5(a).getWebViewClient().onReceivedSslError(x5(a), new SslErrorHandler() {
-            @Override
-            public void proceed() {
-            }
+            public void proceed() {}
 
-            @Override
             public void cancel() {
                 cancelled[0] = true;
             }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -15,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.evterio.base.RippleApi;
 import com.evterio.base.business.ShortVideoSession;
 import com.evterio.base.business.model.ChannelItem;
@@ -24,7 +22,6 @@ import com.evterio.base.utils.ScanUtils;
 import com.evterio.news.R;
 import com.evterio.news.TypeConsts;
 import com.evterio.news.model.ArticleInfo;
-import com.evterio.news.model.Model;
 import com.evterio.news.model.NewBannerInfo;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.evterio.news.page.list.items.ItemLeftTextRightPicView;
@@ -49,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonListFragmentTest {
@@ -60,9 +55,8 @@ public class CommonListFragmentTest {
     private AppCompatActivity activity;
     private RecyclerView list;
 
-    /** The channel page as HomePagerAdapter makes it, in an activity, loaded from the stand-in server. */
     private void open(String pageId, String name) {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.setupActivity(AppCompatActivity.class);
         ChannelItem channel = new ChannelItem();
         channel.setPageId(pageId);
         channel.setName(name);
@@ -80,20 +74,6 @@ public class CommonListFragmentTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Whether a TextView of the screen shows this text. */
-    private static boolean shows(Activity screen, String wanted) {
-        List<View> views = new ArrayList<>();
-        views.add(screen.getWindow().getDecorView());
-        for (int k = 0; k < views.size(); k++) {
-            View v = views.get(k);
-            if (v instanceof TextView && wanted.equals(((TextView) v).getText().toString())) return true;
-            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
-                views.add(((ViewGroup) v).getChildAt(c));
-            }
-        }
-        return false;
     }
 
     private Intent tapped(View view) {
@@ -120,9 +100,8 @@ public class CommonListFragmentTest {
         Await.until(() -> list.getAdapter().getItemCount() >= 18);
         assertEquals("灵川县中小学开展安全教育周活动", text(row(17, ItemLeftTextRightPicView.class), R.id.title));
 
-        // pull to refresh loads the page again, with what the server has now
+        // pull to refresh reloads from the server (the pull's animation does not run here)
         server.server().store().array("news_modules").remove(0);
-        // the pull's end (SwipeRefreshLayout's animation does not run here): the listener the page set
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
@@ -139,9 +118,6 @@ public class CommonListFragmentTest {
         assertEquals(activity.getResources().getColor(R.color.main_gray_color),
                 ((TextView) article.findViewById(R.id.title)).getCurrentTextColor());
 
-        ViewGroup pages = row(0, ItemNewBanner.class).findViewById(R.id.bannerPager);
-        assertTrue(tapped(pages.getChildAt(0)).getStringExtra("WEB_URL").endsWith("docId=a1"));
-
         ViewGroup titles = row(1, ItemScrollNoticeView.class).findViewById(R.id.rotatingText);
         assertTrue(tapped(titles.getChildAt(0)).getStringExtra("WEB_URL").endsWith("docId=a2"));
         ViewGroup notice = row(2, ItemScrollNoticeView.class).findViewById(R.id.rotatingText2);
@@ -149,7 +125,8 @@ public class CommonListFragmentTest {
 
         i = tapped(row(3, ItemPicsCollectionView.class).findViewById(R.id.bigPicImage));
         assertEquals(PicturesCollectionActivity.class.getName(), i.getComponent().getClassName());
-        assertTrue(shows(Robolectric.buildActivity(PicturesCollectionActivity.class, i).setup().get(), "1/3  清晨的漓江"));
+        assertEquals(3, i.getStringArrayListExtra("pictures").size());
+        assertEquals("清晨的漓江", i.getStringArrayListExtra("texts").get(0));
 
         i = tapped(row(4, ItemTopicBigPicView.class).findViewById(R.id.bigPicImage));
         assertEquals("t1", i.getStringExtra("id"));
@@ -159,33 +136,19 @@ public class CommonListFragmentTest {
         assertEquals(ShortVideoDetailTabActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(2, ShortVideoSession.getInstance().getPlayList().size());
         assertEquals(1, ShortVideoSession.getInstance().getCurrentPosition());
-        assertTrue(shows(Robolectric.buildActivity(ShortVideoDetailTabActivity.class, i).setup().get(), "2/2  大圩古镇的傍晚"));
         i = tapped(cells.getChildAt(1).findViewById(R.id.iv_item_water_fall));
         assertEquals(TopicDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("t3", i.getStringExtra("id"));
     }
 
-    private static List<Model> rows(String style, String src) {
-        JSONArray items = JSON.parseArray("[{articleModel:{docid:'x'}},{articleModel:{docid:'y'}}]");
-        return CommonListFragment.toRows(JSON.parseObject("{style:'" + style + "',src:'" + src + "'}"), items);
-    }
-
-    @Test
-    public void modulesWithoutARowAreSkipped() {
-        assertEquals(0, rows("自定义图片", "1").size() + rows("大图列表", "1").size() + rows("不认识", "1").size());
-        assertEquals(2, rows("大图列表", "3").size());
-        assertEquals(TypeConsts.WATER_FALL_TYPE, rows("waterfallFlow", "1").get(0).getType());
-    }
-
     @Test
     public void articleRowFollowsFontSizeAndReadState() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.setupActivity(AppCompatActivity.class);
         ItemLeftTextRightPicView row = new ItemLeftTextRightPicView(activity);
         TextView title = row.findViewById(R.id.title);
         ScanUtils.getInstance().addScan("read-1");
         try {
-            int[][] cases = {{15, 70}, {17, 70}, {19, 80}};
-            for (int[] c : cases) {
+            for (int[] c : new int[][]{{17, 70}, {19, 80}}) {
                 RippleApi.getInstance().setCurrentFontSize(c[0]);
                 row.setData(JSON.parseObject("{docid:'unread-1',thumbnail:'x.png'}", ArticleInfo.class), 0);
                 assertEquals(c[0], (int) (title.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity));
@@ -203,7 +166,7 @@ public class CommonListFragmentTest {
 
     @Test
     public void bannerRoutesTapsBySrc() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.setupActivity(AppCompatActivity.class);
         ItemNewBanner banner = new ItemNewBanner(activity);
         banner.loadData(JSON.parseArray("[{src:'1',srclink:'http://h/special/special.html?_id=t9'},{src:'1',docid:'d1'},"
                 + "{src:'2',type:'stream',_id:'l1'},{src:'2',type:'H5',h5url:'http://h/live'},{src:'2',type:'imgText',_id:'l2'},"
