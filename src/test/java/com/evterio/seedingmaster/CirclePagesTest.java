@@ -79,8 +79,7 @@ public class CirclePagesTest {
     private View open(String circleId, String companyId, int posts) {
         AppCompatActivity from = host();
         CircleDetailsDynamicsActivity.launch(from, "灵川摄影圈", circleId, companyId);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        page = Robolectric.buildActivity(CircleDetailsDynamicsActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(CircleDetailsDynamicsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         View root = page.getWindow().getDecorView();
         Await.until(() -> rows(root) >= posts);
         Await.idle();
@@ -117,8 +116,8 @@ public class CirclePagesTest {
     public void allMastersListsTheServersMasters() {
         AppCompatActivity from = host();
         AllMasterListActivity.launch(from);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        View root = Robolectric.buildActivity(AllMasterListActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = Robolectric.buildActivity(AllMasterListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
         Await.until(() -> rows(root) >= 3);
         assertTrue(withText(root, "米粉研究员") != null);
         assertTrue(withText(root, "全部达人") != null);
@@ -138,7 +137,6 @@ public class CirclePagesTest {
         Await.until(() -> "已加入".equals(text(root, R.id.tv_apply_circle)));
         Await.until(() -> root.findViewById(R.id.rightButton).getVisibility() == View.VISIBLE);
 
-        // publish: the post screen gets type 2, the circle and the company id the server reported
         root.findViewById(R.id.rightButton).performClick();
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UgcCommonActivity.class.getName(), post.getComponent().getClassName());
@@ -147,8 +145,7 @@ public class CirclePagesTest {
         assertEquals("lc_company", post.getStringExtra("CIRCLE_COMPANYID"));
 
         apply.performClick();
-        View leave = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出圈子");
-        leave.performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出圈子").performClick();
         Await.until(() -> "加入圈子".equals(text(root, R.id.tv_apply_circle)));
         assertEquals(View.GONE, root.findViewById(R.id.rightButton).getVisibility());
 
@@ -163,7 +160,7 @@ public class CirclePagesTest {
         View root = open("c2", "lc_food", 1);
         assertEquals(View.GONE, root.findViewById(R.id.headView).getVisibility());
         root.findViewById(R.id.tv_apply_circle).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.evterio.base.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals("com.evterio.base.login.LoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -112,35 +112,44 @@ public class UserCenterTest {
     }
 
     @Test
-    public void circleManagerListsTheUsersCirclesAndOpensOnesFunctions() {
+    public void circleManagerOpensTheCirclesFunctionsThenItsComments() {
         CircleManagerActivity.launch(host);
         Activity page = started();
         Await.until(() -> texts(page).contains("灵川美食圈"));
         assertTrue(texts(page).containsAll(Arrays.asList("圈子管理", "灵川摄影圈")));
         assertFalse(texts(page).contains("户外骑行圈"));
         click(page, "灵川摄影圈");
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(FunctionsManagerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("c1", next.getStringExtra("circleId"));
-        assertEquals("灵川摄影圈", next.getStringExtra("circleName"));
+        Activity functions = started();
+        assertTrue(functions instanceof FunctionsManagerActivity);
+        Await.until(() -> texts(functions).contains("评论管理"));
+        assertTrue(texts(functions).contains("灵川摄影圈"));
+        click(functions, "评论管理");
+        Activity comments = started();
+        assertTrue(comments instanceof CommentsManagerActivity);
+        Await.until(() -> texts(comments).contains("阿明：漓江的晨雾拍得真美"));
+        assertTrue(texts(comments).contains("评论管理"));
+        click(comments, "待审核");
+        Await.until(() -> texts(comments).contains("路人甲：加微信领取摄影教程"));
+        assertFalse(texts(comments).contains("阿明：漓江的晨雾拍得真美"));
+        click(comments, "删除");
+        Await.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(comments).contains("路人甲：加微信领取摄影教程"));
+        assertEquals(3, stub.server().store().array("uc_circle_comments").size());
     }
 
     @Test
-    public void collectionListsTheUsersItemsOfTheTypeToTheEndLine() {
+    public void collectionListsItemsToTheEndLineOrShowsEmpty() {
         CollectionActivity.launch(host, "我的收藏", "1");
         Activity page = started();
         Await.until(() -> texts(page).contains("没有更多了"));
         assertTrue(texts(page).containsAll(Arrays.asList("我的收藏", "灵川县新建三座乡村图书馆", "大圩古镇夜游线路开放", "漓江沿岸春季植树活动启动")));
         assertFalse(texts(page).contains("县城新增两条公交线路"));
-    }
 
-    @Test
-    public void collectionShowsTheEmptyViewOnAnEmptyFirstPage() {
         SpManager.getInstance().setCommit(UserDataImpl.USER_ID, "u2");
         CollectionActivity.launch(host, "浏览历史", "2");
-        Activity page = started();
-        Await.until(() -> texts(page).contains("暂无数据"));
-        assertFalse(page.findViewById(R.id.recycler_view).isShown());
+        Activity empty = started();
+        Await.until(() -> texts(empty).contains("暂无数据"));
+        assertFalse(empty.findViewById(R.id.recycler_view).isShown());
     }
 
     @Test
@@ -151,33 +160,6 @@ public class UserCenterTest {
         assertTrue(texts(page).containsAll(Arrays.asList("我的关注", "灵川发布")));
         assertFalse(texts(page).contains("灵川文旅"));
         assertTrue(ARouter.getInstance().build("/medianum/FocusFragment").navigation() instanceof MediaNumFocusFragment);
-    }
-
-    @Test
-    public void functionsListTheCirclesFunctionsAndOpenCommentManagement() {
-        FunctionsManagerActivity.launch(host, "c1", "灵川摄影圈");
-        Activity page = started();
-        Await.until(() -> texts(page).contains("评论管理"));
-        assertTrue(texts(page).contains("灵川摄影圈"));
-        click(page, "评论管理");
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(CommentsManagerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("c1", next.getStringExtra("circleId"));
-    }
-
-    @Test
-    public void commentsManagerShowsTabsByStateAndDeletes() {
-        CommentsManagerActivity.launch(host, "c1");
-        Activity page = started();
-        Await.until(() -> texts(page).contains("阿明：漓江的晨雾拍得真美"));
-        assertTrue(texts(page).contains("评论管理"));
-        click(page, "待审核");
-        Await.until(() -> texts(page).contains("路人甲：加微信领取摄影教程"));
-        assertFalse(texts(page).contains("阿明：漓江的晨雾拍得真美"));
-        click(page, "删除");
-        Await.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(texts(page).contains("路人甲：加微信领取摄影教程"));
-        assertEquals(3, stub.server().store().array("uc_circle_comments").size());
     }
 
     @Test
