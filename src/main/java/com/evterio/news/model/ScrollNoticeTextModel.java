@@ -5,7 +5,7 @@ package com.evterio.news.model;
  */
 public class ScrollNoticeTextModel {
     private String text;
-    private String noticeLink;
+    public String noticeLink;
 
     public String getText() {
         return text;
@@ -17,9 +17,5 @@ public class ScrollNoticeTextModel {
 
     public String getNoticeLink() {
         return noticeLink;
-    }
-
-    public void setNoticeLink(String noticeLink) {
-        this.noticeLink = noticeLink;
     }
 }

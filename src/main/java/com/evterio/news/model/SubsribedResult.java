@@ -6,15 +6,11 @@ import java.util.ArrayList;
 
 /** The subscribed channels of a menu: {code, data:[ChannelItem]}. */
 public class SubsribedResult {
-    private int code;
+    public int code;
     private ArrayList<ChannelItem> data;
 
     public int getCode() {
         return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
     }
 
     public ArrayList<ChannelItem> getData() {

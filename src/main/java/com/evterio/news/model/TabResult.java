@@ -6,15 +6,11 @@ import java.util.ArrayList;
 
 /** The channels of a menu (or of a new-times company): {code, data:[ChannelItem]}. */
 public class TabResult {
-    private int code;
+    public int code;
     private ArrayList<ChannelItem> data;
 
     public int getCode() {
         return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
     }
 
     public ArrayList<ChannelItem> getData() {

@@ -8,7 +8,7 @@ public class ChannelItem {
     private String pageId;
     private String name;
     private String type;
-    private String outerUrl;
+    public String outerUrl;
     private String circleId;
     private int position;
 
@@ -38,10 +38,6 @@ public class ChannelItem {
 
     public String getOuterUrl() {
         return outerUrl;
-    }
-
-    public void setOuterUrl(String outerUrl) {
-        this.outerUrl = outerUrl;
     }
 
     public String getCircleId() {
