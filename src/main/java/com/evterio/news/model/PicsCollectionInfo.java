@@ -58,23 +58,15 @@ public class PicsCollectionInfo {
     }
 
     public static class ImagesBean {
-        private String iurl;
-        private String describe;
+        public String iurl;
+        public String describe;
 
         public String getIurl() {
             return iurl;
         }
 
-        public void setIurl(String iurl) {
-            this.iurl = iurl;
-        }
-
         public String getDescribe() {
             return describe;
-        }
-
-        public void setDescribe(String describe) {
-            this.describe = describe;
         }
     }
 }

@@ -63,32 +63,20 @@ public class ShortVideoInfoModel {
     }
 
     public static class VideosBean {
-        private String url;
-        private int width;
-        private int height;
+        public String url;
+        public int width;
+        public int height;
 
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
 
         public int getWidth() {
             return width;
         }
 
-        public void setWidth(int width) {
-            this.width = width;
-        }
-
         public int getHeight() {
             return height;
-        }
-
-        public void setHeight(int height) {
-            this.height = height;
         }
     }
 }
