@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /** The subscribed channels of a menu: {code, data:[ChannelItem]}. */
 public class SubsribedResult {
     public int code;
-    private ArrayList<ChannelItem> data;
+    public ArrayList<ChannelItem> data;
 
     public int getCode() {
         return code;
@@ -15,9 +15,5 @@ public class SubsribedResult {
 
     public ArrayList<ChannelItem> getData() {
         return data;
-    }
-
-    public void setData(ArrayList<ChannelItem> data) {
-        this.data = data;
     }
 }

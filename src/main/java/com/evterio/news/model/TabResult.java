@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /** The channels of a menu (or of a new-times company): {code, data:[ChannelItem]}. */
 public class TabResult {
     public int code;
-    private ArrayList<ChannelItem> data;
+    public ArrayList<ChannelItem> data;
 
     public int getCode() {
         return code;
@@ -15,9 +15,5 @@ public class TabResult {
 
     public ArrayList<ChannelItem> getData() {
         return data;
-    }
-
-    public void setData(ArrayList<ChannelItem> data) {
-        this.data = data;
     }
 }

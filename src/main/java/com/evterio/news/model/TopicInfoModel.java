@@ -5,8 +5,8 @@ package com.evterio.news.model;
  */
 public class TopicInfoModel {
     public String _id;
-    private String name;
-    private String thumbnailUrl;
+    public String name;
+    public String thumbnailUrl;
     public int thumbnailWidth;
     public int thumbnailHeight;
     public String outerUrl;
@@ -24,16 +24,8 @@ public class TopicInfoModel {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getThumbnailUrl() {
         return thumbnailUrl;
-    }
-
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
     }
 
     public int getThumbnailWidth() {

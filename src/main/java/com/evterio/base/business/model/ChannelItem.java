@@ -7,7 +7,7 @@ package com.evterio.base.business.model;
 public class ChannelItem {
     private String pageId;
     private String name;
-    private String type;
+    public String type;
     public String outerUrl;
     private String circleId;
     private int position;
@@ -30,10 +30,6 @@ public class ChannelItem {
 
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public String getOuterUrl() {
