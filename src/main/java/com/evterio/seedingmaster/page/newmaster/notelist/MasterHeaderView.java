@@ -22,7 +22,6 @@ import java.util.List;
  * that HIDE_HEAD_TITLE hides.
  */
 public class MasterHeaderView extends LinearLayout {
-    public static final int SHOW_HEAD_TITLE = 0;
     public static final int HIDE_HEAD_TITLE = 1;
     private final LinearLayout memberList;
     /** The circle the members belong to. */
