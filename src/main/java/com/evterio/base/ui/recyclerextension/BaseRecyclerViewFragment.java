@@ -11,6 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.List;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evterio.base.ui.view.StateFrameLayout;
 import com.evterio.lingchuan.R;
 
@@ -94,6 +97,21 @@ public abstract class BaseRecyclerViewFragment extends Fragment implements NextP
 
     public void hasMoreData(int realSize, int pageNum) {
         nextPageControl.parsePageData(realSize, pageNum);
+    }
+
+    /** Shows a loaded page: page 1 replaces the rows (none: the empty view), later pages add theirs. */
+    protected <T> void showPage(BaseQuickAdapter<T, ?> adapter, List<T> list, int pageNo) {
+        if (pageNo == 1) {
+            adapter.getData().clear();
+            if (list.isEmpty()) {
+                requestEmpty();
+            } else {
+                requestComplete();
+            }
+        }
+        adapter.getData().addAll(list);
+        adapter.notifyDataSetChanged();
+        hasMoreData(list.size(), pageNo);
     }
 
     public abstract void requestData(int pageNum);

@@ -18,7 +18,6 @@ import com.evterio.seedingmaster.R;
 import com.evterio.seedingmaster.network.Api;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** 全部达人: every master, paged, under a title bar whose back closes the page. */
@@ -34,18 +33,7 @@ public class AllMasterListFragment extends BaseRecyclerViewFragment {
             @Override
             public void handleResponse(JSONObject result) {
                 JSONArray data = result.getJSONArray("data");
-                List<MemberModel> list = (data == null ? new JSONArray() : data).toJavaList(MemberModel.class);
-                if (pageNo == 1) {
-                    adapter.getData().clear();
-                    if (list.isEmpty()) {
-                        requestEmpty();
-                    } else {
-                        requestComplete();
-                    }
-                }
-                adapter.getData().addAll(list);
-                adapter.notifyDataSetChanged();
-                hasMoreData(list.size(), pageNo);
+                showPage(adapter, (data == null ? new JSONArray() : data).toJavaList(MemberModel.class), pageNo);
             }
 
             @Override

@@ -110,18 +110,7 @@ public class CircleDynamicsFragment extends BaseRecyclerViewFragment {
             @Override
             public void handleResponse(JSONObject result) {
                 JSONArray data = result.getJSONArray("data");
-                List<JSONObject> list = (data == null ? new JSONArray() : data).toJavaList(JSONObject.class);
-                if (pageNo == 1) {
-                    adapter.getData().clear();
-                    if (list.isEmpty()) {
-                        requestEmpty();
-                    } else {
-                        requestComplete();
-                    }
-                }
-                adapter.getData().addAll(list);
-                adapter.notifyDataSetChanged();
-                hasMoreData(list.size(), pageNo);
+                showPage(adapter, (data == null ? new JSONArray() : data).toJavaList(JSONObject.class), pageNo);
                 finish(pageNo, result.getIntValue("code") == 0);
             }
 
