@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class NoPreloadViewPager extends ViewPager {
 
-    public NoPreloadViewPager(Context context) {
-        super(context);
-    }
-
     public NoPreloadViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,6 @@ package com.evterio.base.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
@@ -24,11 +23,7 @@ public class SwipeBackLayout extends FrameLayout {
     private float downY;
 
     public SwipeBackLayout(Context context) {
-        this(context, null);
-    }
-
-    public SwipeBackLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         edgeSize = DPUtils.dp2px(context, 24);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }

@@ -11,16 +11,8 @@ import com.evterio.lingchuan.R;
 /** A single picture that takes the picture's aspect ratio, at most about 2/3 of the screen wide. */
 public class SingleFitterImageView extends AppCompatImageView {
 
-    public SingleFitterImageView(Context context) {
-        this(context, null);
-    }
-
     public SingleFitterImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SingleFitterImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);
     }
 

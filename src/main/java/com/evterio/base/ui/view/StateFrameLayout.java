@@ -28,16 +28,8 @@ public class StateFrameLayout extends FrameLayout {
     private ClickLoadListener clickLoad;
     private boolean tapToLoad;
 
-    public StateFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public StateFrameLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StateFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         stateView = new LinearLayout(context);
         stateView.setOrientation(LinearLayout.VERTICAL);
         stateView.setGravity(Gravity.CENTER);

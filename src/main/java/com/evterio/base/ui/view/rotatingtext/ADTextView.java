@@ -21,10 +21,6 @@ public class ADTextView extends ViewFlipper {
         void onItem(TextView view, int index);
     }
 
-    public ADTextView(Context context) {
-        this(context, null);
-    }
-
     public ADTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setAnimationIn(R.anim.anim_in_bottom);
