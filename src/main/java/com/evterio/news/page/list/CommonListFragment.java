@@ -197,7 +197,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment {
      * Article, picture-set and topic modules give a row per item; the others one row holding the
      * items (a banner its pages). A module whose type has no row gives none.
      */
-    static List<Model> toRows(JSONObject module, JSONArray items) {
+    private static List<Model> toRows(JSONObject module, JSONArray items) {
         List<Model> rows = new ArrayList<>();
         Integer type = TYPES.get(module.getString("style"));
         String src = module.getString("src");
