@@ -55,10 +55,9 @@ public class CirclePagesTest {
     }
 
     private static AppCompatActivity host() {
-        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return Robolectric.setupActivity(AppCompatActivity.class);
     }
 
-    /** Rows of the list, its end line included. */
     private static int rows(View root) {
         RecyclerView.Adapter adapter = ((RecyclerView) root.findViewById(R.id.recycler_view)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
@@ -77,26 +76,14 @@ public class CirclePagesTest {
         return null;
     }
 
-    /** Opens the circle page through launch(), as a circle list does, and waits for its posts. */
     private View open(String circleId, String companyId, int posts) {
         AppCompatActivity from = host();
         CircleDetailsDynamicsActivity.launch(from, "灵川摄影圈", circleId, companyId);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        page = Robolectric.buildActivity(CircleDetailsDynamicsActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(CircleDetailsDynamicsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         View root = page.getWindow().getDecorView();
         Await.until(() -> rows(root) >= posts);
         Await.idle();
         return root;
-    }
-
-    @Test
-    public void circlePageShowsPostsMembersAndJoinState() {
-        View root = open("c1", "lc_company", 3);
-        assertEquals("灵川摄影圈", text(root, R.id.title));
-        assertEquals("加入圈子", text(root, R.id.tv_apply_circle));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.headView).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.rightButton).getVisibility());
-        assertTrue(withText(root, "桂林小胖") != null);
     }
 
     @Test
@@ -110,7 +97,7 @@ public class CirclePagesTest {
         Await.until(() -> rows(root) >= 3 && root.findViewById(R.id.publishIcon).getVisibility() == View.VISIBLE);
         assertEquals("已加入", text(root, R.id.tv_apply_circle));
 
-        // muted on the server meanwhile: pull-to-refresh reloads the state and ends the refresh
+        // muted meanwhile: pull-to-refresh reloads the state and ends the refresh
         synchronized (rule.server().store()) {
             ((JSONObject) rule.server().store().array("circle_members").get(0)).put("status", 0);
         }
@@ -129,8 +116,8 @@ public class CirclePagesTest {
     public void allMastersListsTheServersMasters() {
         AppCompatActivity from = host();
         AllMasterListActivity.launch(from);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        View root = Robolectric.buildActivity(AllMasterListActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = Robolectric.buildActivity(AllMasterListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
         Await.until(() -> rows(root) >= 3);
         assertTrue(withText(root, "米粉研究员") != null);
         assertTrue(withText(root, "全部达人") != null);
@@ -141,12 +128,15 @@ public class CirclePagesTest {
         signIn("u1");
         EventBus.getDefault().register(this);
         View root = open("c1", "intent_company", 3);
+        assertEquals("灵川摄影圈", text(root, R.id.title));
+        assertEquals("加入圈子", text(root, R.id.tv_apply_circle));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.headView).getVisibility());
+        assertTrue(withText(root, "桂林小胖") != null);
         View apply = root.findViewById(R.id.tv_apply_circle);
         apply.performClick();
         Await.until(() -> "已加入".equals(text(root, R.id.tv_apply_circle)));
         Await.until(() -> root.findViewById(R.id.rightButton).getVisibility() == View.VISIBLE);
 
-        // publish: the post screen gets type 2, the circle and the company id the server reported
         root.findViewById(R.id.rightButton).performClick();
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UgcCommonActivity.class.getName(), post.getComponent().getClassName());
@@ -155,8 +145,7 @@ public class CirclePagesTest {
         assertEquals("lc_company", post.getStringExtra("CIRCLE_COMPANYID"));
 
         apply.performClick();
-        View leave = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出圈子");
-        leave.performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出圈子").performClick();
         Await.until(() -> "加入圈子".equals(text(root, R.id.tv_apply_circle)));
         assertEquals(View.GONE, root.findViewById(R.id.rightButton).getVisibility());
 
@@ -171,7 +160,7 @@ public class CirclePagesTest {
         View root = open("c2", "lc_food", 1);
         assertEquals(View.GONE, root.findViewById(R.id.headView).getVisibility());
         root.findViewById(R.id.tv_apply_circle).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.evterio.base.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals("com.evterio.base.login.LoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,8 +7,8 @@ package com.evterio.base.business.model;
 public class ChannelItem {
     private String pageId;
     private String name;
-    private String type;
-    private String outerUrl;
+    public String type;
+    public String outerUrl;
     private String circleId;
     private int position;
 
@@ -32,16 +32,8 @@ public class ChannelItem {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getOuterUrl() {
         return outerUrl;
-    }
-
-    public void setOuterUrl(String outerUrl) {
-        this.outerUrl = outerUrl;
     }
 
     public String getCircleId() {
