@@ -40,6 +40,10 @@ public class RippleApi {
         this.commentType = commentType;
     }
 
+    public PlayService getPlayService() {
+        return playService;
+    }
+
     public void setPlayService(PlayService playService) {
         this.playService = playService;
     }
