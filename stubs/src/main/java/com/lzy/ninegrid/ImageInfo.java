@@ -1,5 +1,4 @@
-// Stand-in for com.lzy.ninegrid.ImageInfo (jeasonlzy NineGridView): the library is not served by the registry.
-// One picture of a nine-grid: its thumbnail and big image URLs.
+// Stand-in for com.lzy.ninegrid.ImageInfo (jeasonlzy NineGridView, not served by the registry).
 package com.lzy.ninegrid;
 
 import java.io.Serializable;

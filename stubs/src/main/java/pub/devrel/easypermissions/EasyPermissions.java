@@ -1,6 +1,4 @@
-// Stand-in for pub.devrel.easypermissions.EasyPermissions: the only served version (3.0.0) is built on AndroidX,
-// whose resources clash with the support library's in aapt. On the framework's permission calls: check,
-// request (no rationale dialog is shown), and splitting a result into granted and denied lists.
+// Stand-in for pub.devrel.easypermissions.EasyPermissions: its only served version (3.0.0) is on AndroidX, whose resources clash with the support library's.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -13,52 +11,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class EasyPermissions {
-
     public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
         void onPermissionsGranted(int requestCode, List<String> perms);
 
         void onPermissionsDenied(int requestCode, List<String> perms);
     }
 
-    private EasyPermissions() {
-    }
-
     public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
-            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
     }
 
-    /** Asks the system for the permissions; the rationale is not shown. */
+    /** Asks the system; no rationale dialog is shown. */
     public static void requestPermissions(Activity activity, String rationale, int requestCode, String... perms) {
         ActivityCompat.requestPermissions(activity, perms, requestCode);
     }
 
-    /** Calls onPermissionsGranted / onPermissionsDenied (each only with a non-empty list) on every receiver that implements PermissionCallbacks. */
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
-                                                  Object... receivers) {
+    /** Splits the result into granted and denied lists, each sent (when not empty) to the receivers that are PermissionCallbacks. */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                granted.add(permissions[i]);
-            } else {
-                denied.add(permissions[i]);
-            }
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
         }
         for (Object receiver : receivers) {
-            if (receiver instanceof PermissionCallbacks) {
-                PermissionCallbacks callbacks = (PermissionCallbacks) receiver;
-                if (!granted.isEmpty()) {
-                    callbacks.onPermissionsGranted(requestCode, granted);
-                }
-                if (!denied.isEmpty()) {
-                    callbacks.onPermissionsDenied(requestCode, denied);
-                }
-            }
+            if (!(receiver instanceof PermissionCallbacks)) continue;
+            if (!granted.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
+            if (!denied.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
         }
     }
 }

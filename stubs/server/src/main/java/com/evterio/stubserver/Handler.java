@@ -3,5 +3,5 @@ package com.evterio.stubserver;
 
 /** Answers one URL path; the result becomes the envelope's "data" (omitted when null). */
 public interface Handler {
-    Object handle(Request req, Store store) throws StubError;
+    Object handle(Request req, Store store);
 }

@@ -2,45 +2,44 @@
 package com.evterio.stubserver;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-/** One request: method, path and the parameters of the query string, a form body and a JSON object body alike. */
+/** One request: the parameters of the query string, a form body and a JSON object body alike, and the headers. */
 public class Request {
-    public final String method;
-    public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
-    private final Map<String, String> headers = new LinkedHashMap<>();
-    private JSONObject json = new JSONObject(true);
+    private final Headers headers;
 
-    Request(String method, String path, String query, String contentType, String body) {
-        this.method = method;
-        this.path = path;
-        addForm(query);
-        String type = contentType == null ? "" : contentType.toLowerCase();
-        String trimmed = body == null ? "" : body.trim();
-        if (type.contains("json") || trimmed.startsWith("{")) {
-            if (trimmed.startsWith("{")) {
-                json = JSON.parseObject(trimmed, com.alibaba.fastjson.parser.Feature.OrderedField);
-                for (Map.Entry<String, Object> e : json.entrySet()) {
-                    if (e.getValue() != null) params.put(e.getKey(), String.valueOf(e.getValue()));
-                }
-            }
+    Request(HttpExchange ex) throws IOException {
+        headers = ex.getRequestHeaders();
+        addForm(ex.getRequestURI().getRawQuery());
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        InputStream in = ex.getRequestBody();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        String body = new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            JSON.parseObject(body).forEach((k, v) -> {
+                if (v != null) params.put(k, String.valueOf(v));
+            });
         } else {
-            addForm(trimmed);
+            addForm(body);
         }
-    }
-
-    void header(String name, String value) {
-        headers.put(name.toLowerCase(), value);
     }
 
     /** A request header (name in any case), or null. */
     public String header(String name) {
-        return headers.get(name.toLowerCase());
+        return headers.getFirst(name);
     }
 
     public String param(String name) {
@@ -54,33 +53,26 @@ public class Request {
     }
 
     public int intParam(String name, int def) {
-        try {
-            return Integer.parseInt(param(name, "").trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return Integer.parseInt(param(name, String.valueOf(def)));
     }
 
-    /** The JSON object body, or an empty object. */
-    public JSONObject json() {
-        return json;
+    /** Page pageNo (from 1) of pageSize (default 10) items; empty past the end. */
+    public <T> List<T> page(List<T> all) {
+        int size = intParam("pageSize", 10);
+        int from = (intParam("pageNo", 1) - 1) * size;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     private void addForm(String s) {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {
-            if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            String k = decode(eq < 0 ? pair : pair.substring(0, eq));
-            params.put(k, eq < 0 ? "" : decode(pair.substring(eq + 1)));
-        }
-    }
-
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return s;
+            try {
+                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

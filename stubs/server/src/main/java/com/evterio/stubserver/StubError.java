@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's content server (the real one can't be had here).
 package com.evterio.stubserver;
 
-/** Thrown by a handler: answered as HTTP 200 with the envelope {"code":code,"message":message} (plus "data" when given). */
+/** Thrown by a handler: answered with {"code":code,"message":message} (and "data" when given). */
 public class StubError extends RuntimeException {
     public final int code;
     public final Object data;

@@ -1,9 +1,4 @@
-// Stand-in for com.amap.api.location.AMapLocationClient (AMap location SDK): the served SDK needs an API key
-// and its own internet hosts, so it never answers here. Each startLocation() gives ONE result: the newest last
-// known location of Android's LocationManager (any enabled provider), with province/city/district from
-// android.location.Geocoder (admin area, locality, sub-locality). Error 12 without a location permission,
-// 13 when no location is known, 0 on success. Work runs on a background thread; the listener is called on the
-// main thread unless stopLocation()/onDestroy() came first.
+// Stand-in for com.amap.api.location.AMapLocationClient (AMap location SDK, which needs an API key and its own hosts).
 package com.amap.api.location;
 
 import android.Manifest;
@@ -17,17 +12,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
+/**
+ * startLocation() gives one result, found on a background thread and handed to the listener on the main thread
+ * (unless onDestroy() came first): the newest last known location of Android's LocationManager, with
+ * province/city/district from Geocoder.
+ */
 public class AMapLocationClient {
     private final Context context;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile AMapLocationListener listener;
-    private volatile int request;
 
     public AMapLocationClient(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context.getApplicationContext();
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -35,75 +34,56 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        final int id = ++request;
         new Thread(() -> {
-            final AMapLocation result = locate();
-            mainHandler.post(() -> {
+            AMapLocation result = locate();
+            new Handler(Looper.getMainLooper()).post(() -> {
                 AMapLocationListener l = listener;
-                if (id == request && l != null) {
-                    l.onLocationChanged(result);
-                }
+                if (l != null) l.onLocationChanged(result);
             });
-        }, "AMapLocationClient").start();
-    }
-
-    /** Drops the result of a startLocation() that has not answered yet. */
-    public void stopLocation() {
-        request++;
+        }).start();
     }
 
     public void onDestroy() {
-        stopLocation();
         listener = null;
     }
 
     private AMapLocation locate() {
         if (!granted(Manifest.permission.ACCESS_FINE_LOCATION) && !granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            return error(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
+            return error(12);
         }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
-        try {
-            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            if (manager != null) {
-                for (String provider : manager.getProviders(true)) {
-                    Location last = manager.getLastKnownLocation(provider);
-                    if (last != null && (best == null || last.getTime() > best.getTime())) {
-                        best = last;
-                    }
-                }
-            }
-        } catch (SecurityException e) {
-            return error(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
+        for (String provider : manager.getProviders(true)) {
+            Location last = manager.getLastKnownLocation(provider);
+            if (last != null && (best == null || last.getTime() > best.getTime())) best = last;
         }
-        if (best == null) {
-            return error(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP, "定位失败，没有可用的位置");
-        }
+        if (best == null) return error(13);
         AMapLocation location = new AMapLocation(best);
-        if (Geocoder.isPresent()) {
-            try {
-                List<Address> found = new Geocoder(context, Locale.getDefault())
-                        .getFromLocation(best.getLatitude(), best.getLongitude(), 1);
-                if (found != null && !found.isEmpty()) {
-                    Address address = found.get(0);
-                    location.setProvince(address.getAdminArea());
-                    location.setCity(address.getLocality());
-                    location.setDistrict(address.getSubLocality());
-                }
-            } catch (Exception e) {
-                // the location stays, without address parts
+        try {
+            List<Address> found = new Geocoder(context, Locale.getDefault()).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+            if (found != null && !found.isEmpty()) {
+                Address address = found.get(0);
+                location.province = orEmpty(address.getAdminArea());
+                location.city = orEmpty(address.getLocality());
+                location.district = orEmpty(address.getSubLocality());
             }
+        } catch (IOException e) {
+            // no address parts
         }
         return location;
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 
     private boolean granted(String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private static AMapLocation error(int code, String info) {
-        AMapLocation location = new AMapLocation("");
-        location.setErrorCode(code);
-        location.setErrorInfo(info);
+    private static AMapLocation error(int code) {
+        AMapLocation location = new AMapLocation(new Location(""));
+        location.errorCode = code;
         return location;
     }
 }

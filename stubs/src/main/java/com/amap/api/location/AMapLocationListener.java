@@ -1,5 +1,4 @@
-// Stand-in for com.amap.api.location.AMapLocationListener (AMap location SDK): the served SDK needs an API key
-// and its own internet hosts, so it never answers here. Receives the result of AMapLocationClient.
+// Stand-in for com.amap.api.location.AMapLocationListener (AMap location SDK, which needs an API key and its own hosts).
 package com.amap.api.location;
 
 public interface AMapLocationListener {

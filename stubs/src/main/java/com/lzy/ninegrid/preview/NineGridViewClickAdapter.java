@@ -1,5 +1,4 @@
-// Stand-in for com.lzy.ninegrid.preview.NineGridViewClickAdapter (jeasonlzy NineGridView): the library is not
-// served by the registry. A tap on a cell opens a plain full-screen dialog with the big image; a tap closes it.
+// Stand-in for com.lzy.ninegrid.preview.NineGridViewClickAdapter (jeasonlzy NineGridView, not served by the registry).
 package com.lzy.ninegrid.preview;
 
 import android.app.Dialog;
@@ -9,27 +8,27 @@ import android.widget.ImageView;
 
 import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
-import com.lzy.ninegrid.NineGridViewAdapter;
 
 import java.util.List;
 
-public class NineGridViewClickAdapter extends NineGridViewAdapter {
+/** The pictures of one grid; a tap on a cell shows its big image full-screen until tapped. */
+public class NineGridViewClickAdapter {
+    private final List<ImageInfo> imageInfo;
 
     public NineGridViewClickAdapter(Context context, List<ImageInfo> imageInfo) {
-        super(context, imageInfo);
+        this.imageInfo = imageInfo;
     }
 
-    @Override
-    protected void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfo) {
+    public List<ImageInfo> getImageInfo() {
+        return imageInfo;
+    }
+
+    public void onImageItemClick(Context context, int index) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ImageView image = new ImageView(context);
-        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setBackgroundColor(Color.BLACK);
         image.setOnClickListener(v -> dialog.dismiss());
-        NineGridView.ImageLoader loader = NineGridView.getImageLoader();
-        if (loader != null) {
-            loader.onDisplayImage(context, image, imageInfo.get(index).getBigImageUrl());
-        }
+        NineGridView.getImageLoader().onDisplayImage(context, image, imageInfo.get(index).getBigImageUrl());
         dialog.setContentView(image);
         dialog.show();
     }

@@ -1,14 +1,13 @@
 // Part of the stand-in for the app's content server (the real one can't be had here).
 package com.evterio.stubserver.routes;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.stubserver.Request;
 import com.evterio.stubserver.Store;
 import com.evterio.stubserver.StubError;
 import com.evterio.stubserver.StubServer;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Circles: a circle's posts, the user's state in it (joined, may post, mute status, company id, members),
@@ -16,19 +15,14 @@ import java.util.List;
  */
 public class CircleRoutes {
     public static void register(StubServer s) {
-        s.on("/api/circle/v1/queryDynamics", (req, store) -> {
-            String circleId = circle(req, store).getString("circleId");
-            return StubServer.page(withHeads(req, store.array("circle_dynamics"), circleId),
-                    req.intParam("pageNo", 1), req.intParam("pageSize", 10));
-        });
+        s.on("/api/circle/v1/queryDynamics", (req, store) -> req.page(inCircle(store, "circle_dynamics", circleId(req, store))));
         s.on("/api/circle/v1/queryCircleUser", CircleRoutes::state);
         s.on("/api/circle/v1/joinCircle", (req, store) -> {
-            JSONObject circle = circle(req, store);
             String userId = req.param("userId", "");
             if (userId.isEmpty()) throw new StubError(2, "请先登录");
-            if (member(store, circle.getString("circleId"), userId) == null) {
+            if (member(req, store) == null) {
                 JSONObject m = new JSONObject(true);
-                m.put("circleId", circle.getString("circleId"));
+                m.put("circleId", circleId(req, store));
                 m.put("userId", userId);
                 m.put("nickName", req.param("nickName", userId));
                 m.put("headUrl", req.param("headUrl", ""));
@@ -38,51 +32,40 @@ public class CircleRoutes {
             return state(req, store);
         });
         s.on("/api/circle/v1/exitCircle", (req, store) -> {
-            store.array("circle_members").remove(member(store, circle(req, store).getString("circleId"), req.param("userId", "")));
+            store.array("circle_members").remove(member(req, store));
             return state(req, store);
         });
-        s.on("/api/circle/v1/queryMasters", (req, store) -> StubServer.page(withHeads(req, store.array("circle_masters"), null),
-                req.intParam("pageNo", 1), req.intParam("pageSize", 20)));
+        s.on("/api/circle/v1/queryMasters", (req, store) -> req.page(store.array("circle_masters")));
     }
 
     private static JSONObject state(Request req, Store store) {
-        JSONObject circle = circle(req, store);
-        String circleId = circle.getString("circleId");
-        JSONObject me = member(store, circleId, req.param("userId", ""));
+        JSONObject me = member(req, store);
         JSONObject state = new JSONObject(true);
         state.put("joined", me != null);
         state.put("canPost", me != null);
         state.put("status", me == null ? 1 : me.getIntValue("status"));
-        state.put("companyId", circle.getString("companyId"));
-        state.put("members", withHeads(req, store.array("circle_members"), circleId));
+        state.put("companyId", circle(req, store).getString("companyId"));
+        state.put("members", inCircle(store, "circle_members", circleId(req, store)));
         return state;
     }
 
     private static JSONObject circle(Request req, Store store) {
-        for (Object o : store.array("circle_circles")) {
-            if (((JSONObject) o).getString("circleId").equals(req.param("circleId"))) return (JSONObject) o;
-        }
-        throw new StubError(1, "圈子不存在");
+        return store.array("circle_circles").stream().map(o -> (JSONObject) o)
+                .filter(c -> c.getString("circleId").equals(req.param("circleId"))).findFirst()
+                .orElseThrow(() -> new StubError(1, "圈子不存在"));
     }
 
-    private static JSONObject member(Store store, String circleId, String userId) {
-        for (Object o : store.array("circle_members")) {
-            JSONObject m = (JSONObject) o;
-            if (m.getString("circleId").equals(circleId) && m.getString("userId").equals(userId)) return m;
-        }
-        return null;
+    private static String circleId(Request req, Store store) {
+        return circle(req, store).getString("circleId");
     }
 
-    /** Copies of the items of the circle (all when circleId is null), heads under static/ made full URLs. */
-    private static List<JSONObject> withHeads(Request req, JSONArray items, String circleId) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : items) {
-            JSONObject item = (JSONObject) ((JSONObject) o).clone();
-            if (circleId != null && !circleId.equals(item.getString("circleId"))) continue;
-            String head = item.getString("headUrl");
-            if (head != null && head.startsWith("static/")) item.put("headUrl", "http://" + req.header("Host") + "/" + head);
-            out.add(item);
-        }
-        return out;
+    private static List<JSONObject> inCircle(Store store, String key, String circleId) {
+        return store.array(key).stream().map(o -> (JSONObject) o)
+                .filter(o -> circleId.equals(o.getString("circleId"))).collect(Collectors.toList());
+    }
+
+    private static JSONObject member(Request req, Store store) {
+        return inCircle(store, "circle_members", circleId(req, store)).stream()
+                .filter(m -> m.getString("userId").equals(req.param("userId", ""))).findFirst().orElse(null);
     }
 }

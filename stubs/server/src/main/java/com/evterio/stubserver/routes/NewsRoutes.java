@@ -1,11 +1,8 @@
 // Part of the stand-in for the app's content server (the real one can't be had here).
 package com.evterio.stubserver.routes;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
-import com.evterio.stubserver.Request;
 import com.evterio.stubserver.StubError;
 import com.evterio.stubserver.StubServer;
 
@@ -26,17 +23,15 @@ public class NewsRoutes {
             JSONObject datas = new JSONObject(true);
             for (String id : req.param("moduleIds", "").split(",")) {
                 JSONArray all = store.object("news_datas").getJSONArray(id);
-                datas.put(id, StubServer.page(all == null ? new JSONArray() : all,
-                        req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
+                datas.put(id, req.page(all == null ? new JSONArray() : all));
             }
-            return withHost(datas, req);
+            return datas;
         });
         s.on("/api/xy/content/v1/queryContentByDocId", (req, store) -> {
             for (Object list : store.object("news_datas").values()) {
                 for (Object o : (JSONArray) list) {
-                    JSONObject item = (JSONObject) o;
-                    JSONObject doc = item.containsKey("articleModel") ? item.getJSONObject("articleModel") : item;
-                    if (req.param("docId", "").equals(doc.getString("docid"))) return withHost(doc, req);
+                    JSONObject doc = ((JSONObject) o).getJSONObject("articleModel");
+                    if (doc != null && doc.containsKey("content") && req.param("docId", "").equals(doc.getString("docid"))) return doc;
                 }
             }
             throw new StubError(1, "文章不存在");
@@ -48,11 +43,5 @@ public class NewsRoutes {
             status.put("supportCount", users == null ? 0 : users.size());
             return status;
         });
-    }
-
-    /** A copy of data in which each "static/..." path is an address on this server. */
-    static Object withHost(Object data, Request req) {
-        String text = JSON.toJSONString(data).replace("\"static/", "\"http://" + req.header("Host") + "/static/");
-        return JSON.parse(text, Feature.OrderedField);
     }
 }

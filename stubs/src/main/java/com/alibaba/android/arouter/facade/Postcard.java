@@ -1,6 +1,4 @@
-// Stand-in for com.alibaba.android.arouter.facade.Postcard (arouter-api): the served arouter-api resolves no
-// route here (see launcher.ARouter). A path plus a Bundle: a Fragment target is created with the bundle as its
-// arguments and returned; an Activity target is started with the bundle as extras; an unknown path gives null.
+// Stand-in for com.alibaba.android.arouter.facade.Postcard (arouter-api), whose routes are not found in this build (see launcher.ARouter).
 package com.alibaba.android.arouter.facade;
 
 import android.app.Activity;
@@ -19,57 +17,32 @@ public final class Postcard {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    public Bundle getExtras() {
-        return extras;
-    }
-
     public Postcard with(Bundle bundle) {
-        if (bundle != null) {
-            extras = bundle;
-        }
+        extras = bundle;
         return this;
     }
 
     public Object navigation() {
-        return navigation(null);
+        return navigation(ARouter.getContext());
     }
 
+    /** A Fragment target is returned with the bundle as arguments, an Activity target started with it as extras; null for an unknown path. */
     public Object navigation(Context context) {
-        String className = ARouter.findClassName(path);
-        if (className == null) {
-            return null;
-        }
-        Class<?> target;
+        String name = ARouter.findClassName(path);
+        if (name == null) return null;
         try {
-            target = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-        if (Fragment.class.isAssignableFrom(target)) {
-            try {
+            Class<?> target = Class.forName(name);
+            if (Fragment.class.isAssignableFrom(target)) {
                 Fragment fragment = (Fragment) target.newInstance();
                 fragment.setArguments(extras);
                 return fragment;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create fragment " + className, e);
             }
+            Intent intent = new Intent(context, target).putExtras(extras);
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        if (Activity.class.isAssignableFrom(target)) {
-            Context from = context != null ? context : ARouter.getContext();
-            if (from == null) {
-                throw new IllegalStateException("ARouter.init(application) was not called");
-            }
-            Intent intent = new Intent(from, target);
-            intent.putExtras(extras);
-            if (!(from instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            from.startActivity(intent);
-        }
-        return null;
     }
 }

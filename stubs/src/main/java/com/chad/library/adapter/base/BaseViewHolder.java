@@ -1,5 +1,4 @@
-// Stand-in for BaseViewHolder of BRVAH 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper): not served for the
-// support library (see BaseQuickAdapter). Caches view lookups; child clicks go to the adapter's item-child listener.
+// Stand-in for BaseViewHolder of BRVAH 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper), not served for the support library.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,42 +8,27 @@ import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    private BaseQuickAdapter adapter;
+    BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
     }
 
-    void setAdapter(BaseQuickAdapter adapter) {
-        this.adapter = adapter;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
+        if (view == null) views.put(viewId, view = itemView.findViewById(viewId));
         return (T) view;
     }
 
     public BaseViewHolder setText(int viewId, CharSequence value) {
-        TextView view = getView(viewId);
-        view.setText(value);
+        ((TextView) getView(viewId)).setText(value);
         return this;
     }
 
-    /** Sends clicks on the child view to the adapter's OnItemChildClickListener with the data position. */
+    /** Sends clicks on the child view to the adapter's OnItemChildClickListener. */
     public BaseViewHolder addOnClickListener(int viewId) {
-        View view = getView(viewId);
-        if (view != null) {
-            view.setOnClickListener(v -> {
-                if (adapter != null) {
-                    adapter.dispatchChildClick(this, v);
-                }
-            });
-        }
+        getView(viewId).setOnClickListener(v -> adapter.dispatchChildClick(this, v));
         return this;
     }
 }

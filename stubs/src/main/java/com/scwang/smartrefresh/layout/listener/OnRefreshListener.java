@@ -1,9 +1,8 @@
-// Stand-in for com.scwang.smartrefresh.layout.listener.OnRefreshListener (SmartRefreshLayout 1.1): the library
-// is not served by the registry. Called when the user pulls to refresh.
+// Stand-in for com.scwang.smartrefresh.layout.listener.OnRefreshListener (SmartRefreshLayout 1.1, not served by the registry).
 package com.scwang.smartrefresh.layout.listener;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public interface OnRefreshListener {
-    void onRefresh(RefreshLayout refreshLayout);
+    void onRefresh(SmartRefreshLayout refreshLayout);
 }
