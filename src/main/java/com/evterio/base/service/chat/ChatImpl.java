@@ -1,7 +1,7 @@
 package com.evterio.base.service.chat;
 
 /**
- * The chat service of this app. The slice opens no chat connection, so logging out has nothing to
+ * Stand-in for the app's chat service (a server-side service not rebuilt here). The slice opens no chat connection, so logging out has nothing to
  * close.
  */
 public class ChatImpl implements IChat {
