@@ -1,19 +1,5 @@
 package com.evterio.news.model;
 
-import com.evterio.base.business.model.ChannelItem;
-
-import java.util.ArrayList;
-
-/** The subscribed channels of a menu: {code, data:[ChannelItem]}. */
-public class SubsribedResult {
-    public int code;
-    public ArrayList<ChannelItem> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public ArrayList<ChannelItem> getData() {
-        return data;
-    }
+/** The subscribed channels of a menu: the same {code, data:[ChannelItem]} as TabResult. */
+public class SubsribedResult extends TabResult {
 }
