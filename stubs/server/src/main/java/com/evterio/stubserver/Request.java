@@ -2,7 +2,6 @@
 package com.evterio.stubserver;
 
 import com.alibaba.fastjson.JSON;
-import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,13 +14,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One request: the parameters of the query string, a form body and a JSON object body alike, and the headers. */
+/** One request: the parameters of the query string, a form body and a JSON object body alike. */
 public class Request {
     public final Map<String, String> params = new LinkedHashMap<>();
-    private final Headers headers;
 
     Request(HttpExchange ex) throws IOException {
-        headers = ex.getRequestHeaders();
         addForm(ex.getRequestURI().getRawQuery());
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         InputStream in = ex.getRequestBody();
@@ -35,11 +32,6 @@ public class Request {
         } else {
             addForm(body);
         }
-    }
-
-    /** A request header (name in any case), or null. */
-    public String header(String name) {
-        return headers.getFirst(name);
     }
 
     public String param(String name) {

@@ -2,8 +2,6 @@
 // (global config with the welcome page, bottom menus, newest version, login log), each by productId.
 package com.evterio.stubserver.routes;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.stubserver.Request;
 import com.evterio.stubserver.StubError;
@@ -27,11 +25,10 @@ public class AppRoutes {
         });
     }
 
-    /** The product's entry under key, with each "static/..." address made absolute on this server. */
+    /** The product's entry under key. */
     private static Object product(Request req, Store store, String key) {
         Object entry = store.object(key).get(req.param("productId", ""));
         if (entry == null) throw new StubError(404, "产品不存在");
-        String text = JSON.toJSONString(entry).replace("\"static/", "\"http://" + req.header("Host") + "/static/");
-        return entry instanceof JSONArray ? JSON.parseArray(text) : JSON.parseObject(text, com.alibaba.fastjson.parser.Feature.OrderedField);
+        return entry;
     }
 }
