@@ -198,6 +198,13 @@ public class StartTest {
         assertTrue(shadowOf(app).hasReceiverForIntent(done));
         result(h, -1, ACCESS_COARSE_LOCATION);
         assertArrayEquals(new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION}, asked(h));
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
+        result(h, -1, READ_EXTERNAL_STORAGE);
+        AlertDialog why = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("获取内存卡读取权限 2", shadowOf(why).getMessage() + " " + asked(h).length);
+        why.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.idle();
+        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, asked(h));
         shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION);
         result(h, 0, ACCESS_FINE_LOCATION);
         Await.until(() -> "请先打开位置权限！".equals(ShadowToast.getTextOfLatestToast()));

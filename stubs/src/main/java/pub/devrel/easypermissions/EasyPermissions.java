@@ -2,6 +2,7 @@
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -24,8 +25,16 @@ public final class EasyPermissions {
         return true;
     }
 
-    /** Asks the system; no rationale dialog is shown. */
+    /** Asks the system at once, unless a rationale is due for one of perms: then the rationale is shown first and the system asked once it is confirmed. */
     public static void requestPermissions(Activity activity, String rationale, int requestCode, String... perms) {
+        for (String perm : perms) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
+                new AlertDialog.Builder(activity).setMessage(rationale)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> ActivityCompat.requestPermissions(activity, perms, requestCode))
+                        .setNegativeButton(android.R.string.cancel, null).show();
+                return;
+            }
+        }
         ActivityCompat.requestPermissions(activity, perms, requestCode);
     }
 
