@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * The parent comment above its replies, bound like a list row (with its time on top and report), and
- * a line that says whether it has replies.
+ * a line that says whether it has replies (from the parent's reply count until a page of replies comes).
  */
 public class CommentHeadView extends LinearLayout {
     private final BaseViewHolder holder;
@@ -31,6 +31,7 @@ public class CommentHeadView extends LinearLayout {
 
     public void setCommentInfo(CommentInfo commentInfo) {
         binder.convert(holder, commentInfo);
+        setHasComment(commentInfo.getSubordinateQualifiedNum());
     }
 
     public void setHasComment(int count) {

@@ -124,6 +124,8 @@ public class CommentTreeListLayoutTest {
         panel.findViewById(R.id.back).performClick();
         assertTrue(texts(panel).contains("共15条评论"));
         assertTrue(texts(row(first, 10)).contains("2条回复"));
+        row(first, 0).performClick();
+        assertTrue(texts(row(second, 0)).contains("暂无回复"));
     }
 
     @Test
