@@ -3,6 +3,8 @@ package com.evterio.base.http.retrofit.defaultimp;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
+import com.evterio.base.service.IService;
+import com.evterio.base.service.userdata.IUserData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,7 +22,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * HTTP calls on the io scheduler with the answer delivered on the main thread. method GET (0) puts the
- * parameters in the query, POST (1) sends them as a form.
+ * parameters in the query, POST (1) sends them as a form; either names the signed-in user (userId) when the
+ * parameters name none.
  */
 public class DefaultHttpManager {
     public static final int GET = 0;
@@ -41,6 +44,10 @@ public class DefaultHttpManager {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 form.appendQueryParameter(entry.getKey(), entry.getValue());
             }
+        }
+        IUserData user = IService.getService(IUserData.class);
+        if (user.isLogined() && (params == null || !params.containsKey("userId"))) {
+            form.appendQueryParameter("userId", user.getUserId());
         }
         String query = form.build().getEncodedQuery();
         if (method == GET) {
