@@ -27,8 +27,8 @@ public class HomePagerAdapter extends BasePagerAdapter {
     private List<ChannelItem> channelItems;
     private FragmentManager fm;
     /**
-     * Fragments are cached by position. Entries are only ever added, so a position keeps the
-     * fragment first built for it even after the channel list changes.
+     * Fragments are cached by position until the channel list is replaced; then every position
+     * gets a page built for its new channel.
      */
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -46,6 +46,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
             this.channelItems.addAll(channelItems);
         } else {
             this.channelItems = channelItems;
+            fragments.clear();
         }
     }
 
@@ -139,19 +140,32 @@ public class HomePagerAdapter extends BasePagerAdapter {
         return channelItems == null ? 0 : channelItems.size();
     }
 
+    /** A page still cached keeps its position; a page of a replaced list is gone. */
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOfValue((Fragment) object);
+        return index < 0 ? POSITION_NONE : fragments.keyAt(index);
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        // Shown here and only hidden in destroyItem, so page fragments stay in the manager once
-        // built.
-        fm.beginTransaction().show(fragment).commit();
+        // Shown here and only hidden in destroyItem, so page fragments stay in the manager until
+        // their channel list is replaced. The list can change while the home is in the background
+        // (the channel screen in front), so state loss is allowed, as the pager's own transactions do.
+        fm.beginTransaction().show(fragment).commitAllowingStateLoss();
         return fragment;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment hideFragment = getPage(position);
-        fm.beginTransaction().hide(hideFragment).commit();
+        Fragment hideFragment = (Fragment) object;
+        if (fragments.indexOfValue(hideFragment) < 0) {
+            // Removed at once, so the position's new page is not found under the old page's tag.
+            fm.beginTransaction().remove(hideFragment).commitNowAllowingStateLoss();
+            return;
+        }
+        fm.beginTransaction().hide(hideFragment).commitAllowingStateLoss();
     }
 
 }
