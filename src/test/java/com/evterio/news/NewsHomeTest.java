@@ -1,6 +1,7 @@
 package com.evterio.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +89,21 @@ public class NewsHomeTest {
 
     private static ViewPager pager(AppCompatActivity a) {
         return a.findViewById(R.id.pager);
+    }
+
+    /** The page the pager holds at position i, found by the tag the pager adapter gives it. */
+    private static Fragment page(List<Fragment> fragments, int i) {
+        for (Fragment f : fragments) {
+            if (("android:switcher:" + R.id.pager + ":" + i).equals(f.getTag())) return f;
+            Fragment found = f.isAdded() ? page(f.getChildFragmentManager().getFragments(), i) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static Fragment page(AppCompatActivity a, int i) {
+        Await.idle();
+        return page(a.getSupportFragmentManager().getFragments(), i);
     }
 
     private Object stored(String key) {
@@ -136,6 +155,7 @@ public class NewsHomeTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals("p_circle", intent.getStringExtra("pageId"));
         assertEquals("menu_news", intent.getStringExtra("menuId"));
+        host.pause().stop(); // covered by the channel screen
         ActivityController<ChannelControlActivity> control = Robolectric.buildActivity(ChannelControlActivity.class, intent).setup();
         ViewGroup mine = control.get().findViewById(R.id.myChannels);
         ViewGroup more = control.get().findViewById(R.id.moreChannels);
@@ -146,14 +166,22 @@ public class NewsHomeTest {
         Await.until(() -> mine.getChildCount() == 8);
         assertEquals(Arrays.asList("p_culture"), ((JSONObject) stored("newsHomeSubscribed")).getJSONObject("guest").get("menu_news"));
         control.get().onBackPressed();
+        host.restart().start().resume();
         assertEquals("文化", titles(a).get(7));
         assertEquals(3, pager(a).getCurrentItem());
 
         server.server().store().object("newsHomeMenuChannels").getJSONArray("menu_news")
                 .add(JSON.parseObject("{\"pageId\":\"p_new\",\"name\":\"新增\",\"type\":\"list\"}"));
+        Fragment guestFocus = page(a, 2);
         SpManager.getInstance().setCommit(UserDataImpl.USER_ID, "u1");
         host.pause().resume();
-        Await.until(() -> titles(a).size() == 9);
+        // u1 subscribed nothing: 文化 was the guest's
+        Await.until(() -> titles(a).size() == 8 && titles(a).get(7).equals("新增"));
+        strip.getChildAt(2).performClick();
+        assertFalse(guestFocus.isAdded());
+        RecyclerView follows = page(a, 2).getView().findViewById(R.id.recycler_view);
+        // u1's two follows and the end line
+        Await.until(() -> follows.getAdapter() != null && follows.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -201,22 +229,34 @@ public class NewsHomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // tabs measured by their real text, so they overflow the strip
     public void channelEventSwitchesReplacesOrReloads() {
         AppCompatActivity a = open(8);
-        post(false, 4);
+        post(false, 7, null);
+        HorizontalScrollView tabs = a.findViewById(R.id.indecatorLayout);
+        View last = ((ViewGroup) a.findViewById(R.id.tabStrip)).getChildAt(7);
+        Await.until(() -> tabs.getScrollX() > 0 && last.getRight() - tabs.getScrollX() <= tabs.getWidth());
+        post(false, 4, null);
         assertEquals(4, pager(a).getCurrentItem());
-        post(false, -1);
+        post(false, -1, null);
         assertEquals(4, pager(a).getCurrentItem());
+        // without 要闻, 听广播 moves to the tab 看电视 had
+        Fragment tv = page(a, 4);
+        List<ChannelItem> fewer = new ArrayList<>(((HomePagerAdapter) pager(a).getAdapter()).getChannelItems());
+        fewer.remove(0);
+        post(true, 4, fewer);
+        assertEquals(1, page(a, 4).getArguments().getInt("type"));
+        assertFalse(tv.isAdded());
         server.server().store().object("newsHomeMenuChannels").getJSONArray("menu_news").remove(0);
-        post(true, 0);
+        post(true, 0, new ArrayList<>());
         Await.until(() -> titles(a).size() == 7);
     }
 
-    private static void post(boolean changed, int position) {
+    private static void post(boolean changed, int position, List<ChannelItem> channels) {
         ChannelChangeEvent event = new ChannelChangeEvent();
         event.changed = changed;
         event.position = position;
-        event.channelItemList = new ArrayList<>();
+        event.channelItemList = channels;
         EventBus.getDefault().post(event);
     }
 }

@@ -1,6 +1,7 @@
 package com.evterio.base.ui.fragment;
 
 import android.database.DataSetObserver;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -21,7 +22,8 @@ import com.evterio.lingchuan.R;
 /**
  * A page of tabs: the tab strip (indecatorLayout, with the channel-control button at its end) over a
  * NoPreloadViewPager. The pager gets getPagerAdapter() before onPageInit(); the strip follows the
- * adapter's changes; the page shown is told onPageShow() when it is selected and when this page is shown.
+ * adapter's changes and keeps the selected tab in view; the page shown is told onPageShow() when it is
+ * selected and when this page is shown.
  */
 public abstract class BaseTabFragment extends BasePageFragment {
     protected NoPreloadViewPager pager;
@@ -93,6 +95,11 @@ public abstract class BaseTabFragment extends BasePageFragment {
             tab.setTextColor(i == position ? MainColorUtils.getMainColor(getActivity())
                     : ContextCompat.getColor(getActivity(), R.color.main_text_color));
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, i == position ? 17 : 15);
+        }
+        View selected = tabStrip.getChildAt(position);
+        if (selected != null) {
+            // Once laid out (the strip may just have been rebuilt), the strip scrolls the tab into view.
+            tabStrip.post(() -> selected.requestRectangleOnScreen(new Rect(0, 0, selected.getWidth(), selected.getHeight()), true));
         }
     }
 
