@@ -160,7 +160,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment hideFragment = (Fragment) object;
-        if (fragments.indexOfValue(hideFragment) < 0) {
+        if (getItemPosition(hideFragment) == POSITION_NONE) {
             // Removed at once, so the position's new page is not found under the old page's tag.
             fm.beginTransaction().remove(hideFragment).commitNowAllowingStateLoss();
             return;
