@@ -82,8 +82,12 @@ public class WebViewActivity extends BaseActivity {
         url = getIntent().getExtras().getString("WEB_URL");
         titleStr = getIntent().getExtras().getString("WEB_TITLE");
         initTitle();
-        webViewFragment = WebViewFragment.newInstance(url);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, webViewFragment).commitAllowingStateLoss();
+        // A recreated activity takes the page restored from its saved state.
+        webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (webViewFragment == null) {
+            webViewFragment = WebViewFragment.newInstance(url);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, webViewFragment).commitAllowingStateLoss();
+        }
     }
 
     /**

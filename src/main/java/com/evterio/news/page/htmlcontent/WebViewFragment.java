@@ -1,6 +1,7 @@
 package com.evterio.news.page.htmlcontent;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -91,8 +92,8 @@ public class WebViewFragment extends BasePageFragment {
         //设置加载进来的页面自适应手机屏幕
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        //开启WebView调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //只在可调试的构建里开启WebView调试
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //设置user-agent
         oldUserAgient = webSettings.getUserAgentString();
         refreshCache();
@@ -103,6 +104,8 @@ public class WebViewFragment extends BasePageFragment {
                 if (!TextUtils.isEmpty(url) && url.startsWith("newtab:")) {
                     String loadUrl = url.replace("newtab:", "");
                     webView.loadUrl(loadUrl);
+                    // Handled here: the WebView must not also load the newtab: address itself.
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, url);
             }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -32,12 +33,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebViewActivityTest.Debugging.class)
 public class WebViewActivityTest {
+    /** Keeps what the page sets for remote debugging of web content. */
+    @Implements(android.webkit.WebView.class)
+    public static class Debugging extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
+    }
+
     @Rule
     public StubServerRule server = new StubServerRule();
 
@@ -68,7 +84,9 @@ public class WebViewActivityTest {
 
     @Test
     public void launchShowsTitleBarAndLoadsServedPageWithUserAgent() {
+        from.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         ActivityController<WebViewActivity> c = open(page, "");
+        assertEquals(false, Debugging.enabled);
         WebViewActivity a = c.get();
         assertEquals("详情", ((TextView) a.findViewById(R.id.title)).getText().toString());
         for (int id : new int[]{R.id.leftButton, R.id.close_webview, R.id.rightButton}) {
@@ -85,6 +103,9 @@ public class WebViewActivityTest {
         ua = x5(a).getSettings().getUserAgentString();
         assertTrue(ua, ua.contains("\"auth\":\"yes\"") && ua.contains("\"userid\":\"u1\""));
         assertEquals(ua, 2, ua.split("#ys_app#", -1).length - 1);
+
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -153,7 +174,7 @@ public class WebViewActivityTest {
     public void newTabLinksSslErrorsAndFileChooser() {
         WebViewActivity a = open(page, "新闻").get();
         String page2 = server.server().url() + "static/web/page2.html";
-        x5(a).getWebViewClient().shouldOverrideUrlLoading(x5(a), "newtab:" + page2);
+        assertTrue(x5(a).getWebViewClient().shouldOverrideUrlLoading(x5(a), "newtab:" + page2));
         assertEquals(page2, web(a).getLastLoadedUrl());
 
         boolean[] cancelled = {false};
