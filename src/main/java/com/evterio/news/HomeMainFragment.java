@@ -45,10 +45,14 @@ public class HomeMainFragment extends BasePageFragment {
         View view = inflater.inflate(R.layout.news_fragment_homemain_layout, container, false);
         initViews(view);
         String menuId = getArguments() != null ? getArguments().getString("menuId") : "";
-        homeFragment = HomeFragment.newInstance(menuId);
-        // commitAllowingStateLoss does not throw if state is already saved, but the add can then
-        // be lost on restore. A new HomeFragment is added every time this view is created.
-        getChildFragmentManager().beginTransaction().add(R.id.contentView, homeFragment).commitAllowingStateLoss();
+        // The child manager keeps its HomeFragment when only this view is rebuilt or the state is
+        // restored, so a new one is added only when it holds none. commitAllowingStateLoss does not
+        // throw if state is already saved, but the add can then be lost on restore.
+        homeFragment = (HomeFragment) getChildFragmentManager().findFragmentById(R.id.contentView);
+        if (homeFragment == null) {
+            homeFragment = HomeFragment.newInstance(menuId);
+            getChildFragmentManager().beginTransaction().add(R.id.contentView, homeFragment).commitAllowingStateLoss();
+        }
         return view;
     }
 

@@ -48,13 +48,14 @@ public class TabConfig {
                     }
                 }
                 // The subscribed request runs even when the top navigation response had no usable
-                // data. A failed top request never reaches the listener.
+                // data, and after a failed top request too.
                 queryBackChannels(menuId, tabListener);
             }
 
             @Override
             public void onResponseError(Throwable throwable) {
                 YSLoggerUtil.e(TAG, "获取新闻配置的顶部导航错误响应--->>>" + throwable.getMessage());
+                queryBackChannels(menuId, tabListener);
             }
         });
     }

@@ -136,6 +136,12 @@ public class NewsHomeTest {
         Intent ugc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ARouter.findClassName("/ugc/UgcCommonActivity"), ugc.getComponent().getClassName());
         assertEquals("报料", ugc.getStringExtra("WORD_TYPE"));
+
+        // its view rebuilt (as when the bottom menu's pager lets it go and takes it back): one news page
+        Fragment main = a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        a.getSupportFragmentManager().beginTransaction().detach(main).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(main).commitNow();
+        assertEquals(1, main.getChildFragmentManager().getFragments().size());
     }
 
     @Test
@@ -218,8 +224,7 @@ public class NewsHomeTest {
         assertEquals(7, got.get(0).size());
         down("queryPageByMenuId");
         new TabConfig().requestTabs("menu_news", (json, items) -> got.add(items));
-        Await.idle();
-        assertEquals(1, got.size());
+        Await.until(() -> got.size() == 2);
     }
 
     private void down(String endpoint) {
