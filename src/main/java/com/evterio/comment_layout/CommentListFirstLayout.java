@@ -156,6 +156,9 @@ public class CommentListFirstLayout extends BaseRecyclerViewLayout implements Co
             mComments.addAll(commentInfos);
             adapter.notifyDataSetChanged();
         } else if (pageNum == 1) {
+            // No comments: the count is 0 and reported, so no earlier document's total stays shown.
+            commentNum = 0;
+            setCommentNum();
             requestCommentsEmpty();
             mComments.clear();
             adapter.notifyDataSetChanged();

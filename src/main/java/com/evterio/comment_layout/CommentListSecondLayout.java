@@ -39,7 +39,7 @@ public class CommentListSecondLayout extends BaseRecyclerViewLayout implements C
     private CommonDialog commonDialog;
 
     public CommentListSecondLayout(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CommentListSecondLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -231,7 +231,9 @@ public class CommentListSecondLayout extends BaseRecyclerViewLayout implements C
 
     @Override
     public void onError(int currPage) {
-        // A failed first page is reported as zero replies; a failed later page stops paging.
+        // Ends the refresh or loading state as onSuccess does. A failed first page is reported as
+        // zero replies; a failed later page stops paging.
+        requestComplete();
         if (currPage == 1) {
             commentNum = 0;
             setCommentNum(false);

@@ -92,8 +92,8 @@ public class CommentTreeListLayout extends FrameLayout implements View.OnClickLi
         secondLayout.setSecondCallBack(new CommentListSecondLayout.SecondCallBack() {
             @Override
             public void updateNumStatus(int commentNum, String commentId) {
-                // Set by startRefresh. Only the first count report after a refresh adds one to the
-                // total, since the flag is cleared right after.
+                // Set by a replies refresh (startRefresh). Only the first count report after it adds
+                // one to the total, since the flag is cleared right after.
                 if (isRefresh) {
                     commentsTotal = commentsTotal + 1;
                     tvCommentNum.setText(String.format(Locale.CHINA, "共%d条回复", commentNum));
@@ -220,9 +220,10 @@ public class CommentTreeListLayout extends FrameLayout implements View.OnClickLi
     }
 
     public void startRefresh(int type) {
-        // Type 1 refreshes the first list; any other value refreshes the replies.
+        // Type 1 refreshes the first list, which reports its own total; any other value refreshes
+        // the replies, whose next count report adds the new reply to the total.
         if (type == 1) {
-            isRefresh = true;
+            isRefresh = false;
             firstLayout.startRefresh();
         } else {
             isRefresh = true;

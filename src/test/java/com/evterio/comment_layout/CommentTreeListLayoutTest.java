@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.evterio.add_comment.R;
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.login.LoginActivity;
@@ -88,6 +89,9 @@ public class CommentTreeListLayoutTest {
         CommentTreeListLayout panel = open("d1001");
         RecyclerView first = list(panel, R.id.first_commentList);
         Await.until(() -> texts(panel).contains("共16条评论"));
+        // a refresh of the comments adds nothing to the total that the replies then report
+        panel.startRefresh(1);
+        Await.idle();
         assertTrue(texts(row(first, 0)).contains("山水人家\n今天的晚霞真好看。\n2024-06-03\n回复\n举报"));
         // page 2 continues after the last ctime; the empty page 3 ends the list
         row(first, 10);
@@ -155,6 +159,19 @@ public class CommentTreeListLayoutTest {
         Await.until(() -> texts(row(first, 10)).contains("没有更多了"));
         assertEquals(11, first.getAdapter().getItemCount());
         assertFalse(texts(panel).contains("网络错误"));
+        OnAirConsts.COMMENT_HOST = host;
+        panel.setFirstDocData("d1003", "editor1", true);
+        Await.until(() -> texts(panel).contains("共0条评论"));
+    }
+
+    @Test
+    public void repliesListBuiltInCodeLoadsTheReplies() {
+        activity = Robolectric.setupActivity(AppCompatActivity.class);
+        CommentListSecondLayout replies = new CommentListSecondLayout(activity);
+        activity.setContentView(replies);
+        replies.setCommentInfo(JSON.parseObject("{_id:'6650a2',commentId:'c102',sid:'d1001'}", CommentInfo.class));
+        replies.setSecondDocData("d1001", "editor1", false);
+        Await.until(() -> texts(replies).contains("谢谢反馈，我们会持续跟进。"));
     }
 
     @Test
