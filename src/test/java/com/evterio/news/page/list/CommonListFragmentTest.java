@@ -23,6 +23,7 @@ import com.evterio.news.R;
 import com.evterio.news.TypeConsts;
 import com.evterio.news.model.ArticleInfo;
 import com.evterio.news.model.NewBannerInfo;
+import com.evterio.news.model.PicsCollectionInfo;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.evterio.news.page.list.items.ItemLeftTextRightPicView;
 import com.evterio.news.page.list.items.ItemNewBanner;
@@ -162,6 +163,17 @@ public class CommonListFragmentTest {
         row.setData(JSON.parseObject("{docid:'read-1'}", ArticleInfo.class), 1);
         assertEquals(activity.getResources().getColor(R.color.click_gray_color), title.getCurrentTextColor());
         assertEquals(View.GONE, row.findViewById(R.id.imageLayout).getVisibility());
+    }
+
+    @Test
+    public void picsCollectionRowFallsBackToTheOtherByline() {
+        activity = Robolectric.setupActivity(AppCompatActivity.class);
+        ItemPicsCollectionView row = new ItemPicsCollectionView(activity);
+        String[][] binds = {{"official", "王强", "灵川发布"}, {"official", "", "灵川发布"}, {"", "李明", ""}};
+        for (String[] b : binds) {
+            row.setData(JSON.parseObject("{contentType:'" + b[0] + "',author:'" + b[1] + "',source:'" + b[2] + "'}", PicsCollectionInfo.class), 0);
+            assertEquals(b[0].isEmpty() ? b[1] : b[1].isEmpty() ? b[2] : b[1], text(row, R.id.author));
+        }
     }
 
     @Test

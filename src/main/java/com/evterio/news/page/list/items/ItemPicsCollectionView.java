@@ -124,15 +124,19 @@ public class ItemPicsCollectionView extends LinearLayout {
             String name = info.getAuthor();
             String source = info.getSource();
             String contentType = info.getContentType();
-            // Official content prefers the author, others the source. An empty value does not
-            // overwrite the text here.
+            // Official content prefers the author, others the source. An empty value falls back to
+            // the other one, so a reused row never keeps the byline of an earlier item.
             if ("official".equals(contentType)) {
                 if (!TextUtils.isEmpty(name)) {
                     author.setText(name);
+                } else {
+                    author.setText(source);
                 }
             }else {
                 if (!TextUtils.isEmpty(source)){
                     author.setText(source);
+                } else {
+                    author.setText(name);
                 }
             }
             // Only when both author and source are empty is the company name shown.

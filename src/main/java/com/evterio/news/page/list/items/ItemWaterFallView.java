@@ -132,12 +132,12 @@ public class ItemWaterFallView extends LinearLayout {
         }
 
         mAdapter.setModels(this.modelList);
-        // With no models there is no last index to insert at, so the whole list is refreshed
-        // instead.
+        // With no models there is nothing to insert, so the whole list is refreshed instead.
+        // Otherwise this call's items, added at the end, are reported as one inserted range.
         if (mAdapter.getModels().size() < 1) {
             mAdapter.notifyDataSetChanged();
         } else {
-            mAdapter.notifyItemInserted(mAdapter.getModels().size() - 1);
+            mAdapter.notifyItemRangeInserted(mAdapter.getModels().size() - this.modelList.size(), this.modelList.size());
         }
     }
 

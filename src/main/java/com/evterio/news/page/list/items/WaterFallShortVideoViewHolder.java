@@ -52,8 +52,8 @@ public class WaterFallShortVideoViewHolder extends FrameLayout {
     private ShortVideoInfoModel shortVideoInfoModel;
 
     /**
-     * The play list handed to the short-video session on click; it collects items across setData
-     * calls.
+     * The play list handed to the short-video session on click: the videos among the models of the
+     * last setData call.
      */
     private List<ShortVideoInfoModel> videoList;
 
@@ -113,11 +113,9 @@ public class WaterFallShortVideoViewHolder extends FrameLayout {
      * keeps whatever it showed before.
      */
     public void setData(Model model, List<Model> modelList, int position, boolean clear) {
-        // The play list is emptied only when clear is true. Otherwise each call appends this
-        // batch's videos after the earlier ones.
-        if (clear) {
-            videoList.clear();
-        }
+        // modelList holds every model the grid shows, so the play list is rebuilt from it on each
+        // bind, whatever clear is; appending would add the whole list again on every rebind.
+        videoList.clear();
         for (int i = 0; i < modelList.size(); i++) {
             if ("1".equals(modelList.get(i).getSrc())) {
                 videoList.add(modelList.get(i).getShortVideoInfoModel());

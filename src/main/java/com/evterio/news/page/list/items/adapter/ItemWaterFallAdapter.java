@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * The cells of a waterfall row: a short video for src "1", a topic for the rest (src "3").
- * setModels adds to the shown models; clear (setClear) is handed to the video cells, which then
- * rebuild their play list from all the models.
+ * setModels adds to the shown models; the video cells rebuild their play list from all the models
+ * on each bind, and are handed clear (setClear) with them.
  */
 public class ItemWaterFallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
