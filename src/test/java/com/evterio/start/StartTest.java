@@ -125,6 +125,10 @@ public class StartTest {
         assertEquals(0, homesAfter(c.get(), 5000));
         c.pause().resume();
         assertEquals(1, homesAfter(c.get(), 0));
+        ActivityController<SplashActivity> left = splash();
+        Await.until(() -> left.get().findViewById(R.id.skip).getVisibility() == View.VISIBLE);
+        left.pause().stop().destroy();
+        assertEquals(0, homesAfter(left.get(), 5000));
     }
 
     @Test
@@ -138,6 +142,10 @@ public class StartTest {
         assertEquals("#E63B2E", sp.get("APP_TAB_SELECTED_COLOR_KEY", ""));
         assertEquals(R.drawable.welcome, shadowOf(((ImageView) s.findViewById(R.id.adImage)).getDrawable()).getCreatedFromResId());
         assertEquals(1, homesAfter(s, 5000));
+        config.getJSONObject("welcomePage").fluentPut("show", "1").put("displayTime", "三");
+        assertEquals(1, homesAfter(splash().get(), 2000));
+        server.server().on("/api/xy/toc/v1/queryConfig", (req, st) -> null);
+        assertEquals(1, homesAfter(splash().get(), 2000));
         store("app_configs").clear();
         assertEquals(1, homesAfter(splash().get(), 2000));
         server.server().stop();
@@ -196,7 +204,15 @@ public class StartTest {
         assertEquals(1, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         assertTrue(shadowOf(app).hasReceiverForIntent(done));
-        result(h, -1, ACCESS_COARSE_LOCATION);
+        result(h, -1, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        assertArrayEquals("denied for good: not asked again", ALL, asked(h));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(ACCESS_COARSE_LOCATION, true);
+        result(h, -1, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.idle();
         assertArrayEquals(new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION}, asked(h));
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         result(h, -1, READ_EXTERNAL_STORAGE);
@@ -214,6 +230,17 @@ public class StartTest {
         c.pause().stop().destroy();
         assertTrue(out[0] && !shadowOf(app).hasReceiverForIntent(done));
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void allHeldAtLaunchLooksUpThePlace() {
+        sp.set("FIRST_OPEN", false);
+        shadowOf(app).grantPermissions(ALL);
+        at("广西壮族自治区", "桂林市", "灵川县");
+        EventBus.getDefault().register(this);
+        home(null);
+        Await.until(() -> places.contains("广西壮族自治区桂林市灵川县"));
+        EventBus.getDefault().unregister(this);
     }
 
     @Test

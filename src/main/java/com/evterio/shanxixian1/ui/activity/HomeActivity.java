@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -76,8 +77,8 @@ public class HomeActivity extends BaseAppCompatActivity implements pub.devrel.ea
     }
 
     /**
-     * The update check runs here only when all four permissions are already held. Otherwise it
-     * waits for WRITE_EXTERNAL_STORAGE to be granted in onPermissionsGranted.
+     * The update check and the location lookup run here only when all four permissions are
+     * already held. Otherwise they wait for their permissions in onPermissionsGranted.
      */
     private void checkAllPermission() {
         String[] perms = new String[]{  Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -93,6 +94,8 @@ public class HomeActivity extends BaseAppCompatActivity implements pub.devrel.ea
         } else {
             //软件更新检测
             update();
+            //位置信息
+            getLocationStr();
         }
     }
 
@@ -328,11 +331,17 @@ public class HomeActivity extends BaseAppCompatActivity implements pub.devrel.ea
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         // Each denied group is asked for again under the same request code with its own rationale,
-        // so the answer comes back through these same callbacks.
+        // so the answer comes back through these same callbacks. A permission denied for good
+        // (no rationale due) is not asked again, and the location group is asked once.
         if (HomeActivity.REQUEST_CODE == requestCode && list.size() > 0 ){
+            boolean askedLocation = false;
             for (String per : list) {
-                if (Manifest.permission.ACCESS_FINE_LOCATION.equals(per) ||
-                        Manifest.permission.ACCESS_COARSE_LOCATION.equals(per)){
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, per)) {
+                    continue;
+                }
+                if ((Manifest.permission.ACCESS_FINE_LOCATION.equals(per) ||
+                        Manifest.permission.ACCESS_COARSE_LOCATION.equals(per)) && !askedLocation){
+                    askedLocation = true;
                     EasyPermissions.requestPermissions(this,"获取位置权限",HomeActivity.REQUEST_CODE,
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -65,6 +65,8 @@ public class SplashActivity extends AppCompatActivity {
      * reference.
      */
     private final Runnable runnable = () -> finishSelf(null);
+    /** The configured welcome page's display timer, removed in onDestroy like runnable. */
+    private Runnable showTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -200,8 +202,9 @@ public class SplashActivity extends AppCompatActivity {
                             .subscribe(configResult -> {
                                 if (configResult != null) {
                                     int code = configResult.getCode();
-                                    // Only code 0 applies the config. A null parse result or any
-                                    // other code shows the default welcome image.
+                                    // Only code 0 with data applies the config. A null parse result,
+                                    // missing data, a body that fails to parse or any other code
+                                    // shows the default welcome image.
                                     if (code == 0) {
                                         ConfigModel configModel = configResult.getData();
                                         if (configModel != null) {
@@ -252,6 +255,8 @@ public class SplashActivity extends AppCompatActivity {
                                             }
 
                                             SpManager.getInstance().setCommit("PUT_GRAY", configModel.isPutGray());
+                                        } else {
+                                            showDefaultWelcomeImage();
                                         }
                                     } else {
                                         showDefaultWelcomeImage();
@@ -259,7 +264,7 @@ public class SplashActivity extends AppCompatActivity {
                                 } else {
                                     showDefaultWelcomeImage();
                                 }
-                            });
+                            }, throwable -> showDefaultWelcomeImage());
                 }
 
             }
@@ -337,7 +342,7 @@ public class SplashActivity extends AppCompatActivity {
         // Reached only for a shown welcome page: the hidden branch returns after starting the
         // default timer, so Home is opened once.
         skip.setVisibility(View.VISIBLE);
-        HandlerUtils.postDelay(() -> {
+        HandlerUtils.postDelay(showTimer = () -> {
             // Disables the skip button and the image so that a late tap cannot fire a second
             // navigation.
             skip.setEnabled(false);
@@ -382,8 +387,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the pending default-image timer so that it cannot launch Home after this
-        // activity is destroyed.
+        // Removes the pending default-image and display timers so that neither can launch Home
+        // after this activity is destroyed.
         HandlerUtils.clearRunnable(runnable);
+        HandlerUtils.clearRunnable(showTimer);
     }
 }
