@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ public class CirclePagesTest {
     public StubServerRule rule = new StubServerRule();
     private CircleDataUtils posted;
     private CircleDetailsDynamicsActivity page;
+    private ActivityController<CircleDetailsDynamicsActivity> shown;
 
     @Subscribe
     public void onCircleData(CircleDataUtils data) {
@@ -79,7 +81,8 @@ public class CirclePagesTest {
     private View open(String circleId, String companyId, int posts) {
         AppCompatActivity from = host();
         CircleDetailsDynamicsActivity.launch(from, "灵川摄影圈", circleId, companyId);
-        page = Robolectric.buildActivity(CircleDetailsDynamicsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shown = Robolectric.buildActivity(CircleDetailsDynamicsActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        page = shown.get();
         View root = page.getWindow().getDecorView();
         Await.until(() -> rows(root) >= posts);
         Await.idle();
@@ -92,7 +95,8 @@ public class CirclePagesTest {
         Bundle args = new Bundle();
         args.putString("CIRCLE_ID", "c1");
         Fragment page = (Fragment) ARouter.getInstance().build("/seedingmaster/SeedingMasterHomeFragment").with(args).navigation();
-        host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        AppCompatActivity host = host();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         View root = page.getView();
         Await.until(() -> rows(root) >= 3 && root.findViewById(R.id.publishIcon).getVisibility() == View.VISIBLE);
         assertEquals("已加入", text(root, R.id.tv_apply_circle));
@@ -110,17 +114,24 @@ public class CirclePagesTest {
         Await.idle();
         root.findViewById(R.id.publishIcon).performClick();
         assertEquals("您已被禁言", ShadowToast.getTextOfLatestToast());
+
+        // its view rebuilt (detached and attached again): still one list
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(1, page.getChildFragmentManager().getFragments().size());
     }
 
     @Test
     public void allMastersListsTheServersMasters() {
         AppCompatActivity from = host();
         AllMasterListActivity.launch(from);
-        View root = Robolectric.buildActivity(AllMasterListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get()
-                .getWindow().getDecorView();
+        ActivityController<AllMasterListActivity> c = Robolectric.buildActivity(AllMasterListActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        View root = c.get().getWindow().getDecorView();
         Await.until(() -> rows(root) >= 3);
         assertTrue(withText(root, "米粉研究员") != null);
         assertTrue(withText(root, "全部达人") != null);
+        c.recreate(); // as after a rotation
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -157,8 +168,12 @@ public class CirclePagesTest {
 
     @Test
     public void headerHiddenWithoutMembersAndSignedOutJoinAsksSignIn() {
-        View root = open("c2", "lc_food", 1);
-        assertEquals(View.GONE, root.findViewById(R.id.headView).getVisibility());
+        open("c2", "lc_food", 1);
+        // recreated, as after a rotation: the restored list alone, with the page's callbacks
+        page = shown.recreate().get();
+        View root = page.getWindow().getDecorView();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
+        Await.until(() -> root.findViewById(R.id.headView).getVisibility() == View.GONE);
         root.findViewById(R.id.tv_apply_circle).performClick();
         assertEquals("com.evterio.base.login.LoginActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -15,8 +15,11 @@ public class AllMasterListActivity extends BaseActivity {
         setImmersiveStatusBar(true, MainColorUtils.getMainColor(this));
         setContentView(R.layout.sm_activity_allmaster_layout);
         // commitAllowingStateLoss lets the commit go through even if state is already saved; the
-        // added fragment is then not restored with that state.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new AllMasterListFragment()).commitAllowingStateLoss();
+        // added fragment is then not restored with that state. A recreated activity gets its
+        // fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new AllMasterListFragment()).commitAllowingStateLoss();
+        }
     }
 
     /**

@@ -56,9 +56,13 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
         String circleName = getIntent().getExtras().getString("CIRCLE_NAME");
         circleId = getIntent().getExtras().getString("CIRCLE_ID");
         companyId = getIntent().getExtras().getString("CIRCLE_COMPANYID");
-        // The fragment must exist before initView, which registers the callbacks on it.
-        dynamicsFragment = CircleDynamicsFragment.newInstance(circleId);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, dynamicsFragment).commitAllowingStateLoss();
+        // The fragment must exist before initView, which registers the callbacks on it. A
+        // recreated activity takes the fragment restored from its saved state.
+        dynamicsFragment = (CircleDynamicsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (dynamicsFragment == null) {
+            dynamicsFragment = CircleDynamicsFragment.newInstance(circleId);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, dynamicsFragment).commitAllowingStateLoss();
+        }
         initView(circleName);
     }
 

@@ -51,9 +51,13 @@ public class CircleDetailsDynamicsFragment extends Fragment {
         String circleName = getArguments().getString("CIRCLE_NAME");
         circleId = getArguments().getString("CIRCLE_ID");
         companyId = getArguments().getString("CIRCLE_COMPANYID");
-        dynamicsFragment = CircleDynamicsFragment.newInstance(circleId);
-        // The child manager ties the nested list to this fragment's lifecycle.
-        getChildFragmentManager().beginTransaction().add(R.id.container, dynamicsFragment).commitAllowingStateLoss();
+        // The child manager ties the nested list to this fragment's lifecycle: it keeps the list
+        // when only this view is rebuilt, so the list is added once.
+        dynamicsFragment = (CircleDynamicsFragment) getChildFragmentManager().findFragmentById(R.id.container);
+        if (dynamicsFragment == null) {
+            dynamicsFragment = CircleDynamicsFragment.newInstance(circleId);
+            getChildFragmentManager().beginTransaction().add(R.id.container, dynamicsFragment).commitAllowingStateLoss();
+        }
         initView(view, circleName);
         return view;
     }
