@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,9 @@ public class UserCenterTest {
         Activity bound = started();
         Await.until(() -> texts(bound).contains("LC2020"));
         assertFalse(bound.findViewById(R.id.toBindLayout).isShown());
+        // a user without a binding may be answered with data: null
+        ((BindCodeActivity) bound).controlResult("{\"code\":0,\"data\":null}");
+        assertTrue(bound.findViewById(R.id.toBindLayout).isShown());
 
         SpManager.getInstance().setCommit(UserDataImpl.USER_ID, "u1");
         BindCodeActivity.launch(host);
@@ -173,12 +178,28 @@ public class UserCenterTest {
         assertTrue(texts(page).contains("阿明：漓江的晨雾拍得真美"));
     }
 
+    @Test
+    public void managerPagesKeepOneFragmentWhenRecreated() {
+        Runnable[] launches = {() -> CircleManagerActivity.launch(host), () -> FunctionsManagerActivity.launch(host, "c1", "灵川摄影圈"),
+                () -> CommentsManagerActivity.launch(host, "c1")};
+        for (Runnable launch : launches) {
+            launch.run();
+            // as after a rotation
+            FragmentActivity page = (FragmentActivity) startedController().recreate().get();
+            assertEquals(page.getClass().getSimpleName(), 1, page.getSupportFragmentManager().getFragments().size());
+        }
+    }
+
     /** Builds and shows the activity last started. */
-    @SuppressWarnings("unchecked")
     private Activity started() {
+        return startedController().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<Activity> startedController() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         try {
-            return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -124,14 +124,14 @@ public class BindCodeActivity extends BaseActivity<BindCodePresenterImpl> implem
     @Override
     public void controlResult(String result) {
         // Answer to queryFansByid. Visibility changes only when code is 0 and "data" is present;
-        // otherwise the layouts stay as inflated. A missing or empty inviteCode shows the input
-        // form.
+        // otherwise the layouts stay as inflated. A null data object, or a missing or empty
+        // inviteCode, shows the input form.
         JSONObject jsonObject = JSON.parseObject(result);
         if (jsonObject != null) {
             if (jsonObject.getInteger("code") == 0) {
                 if (jsonObject.containsKey("data")) {
                     JSONObject o = jsonObject.getJSONObject("data");
-                    if (o.containsKey("inviteCode")) {
+                    if (o != null && o.containsKey("inviteCode")) {
                         String code = o.getString("inviteCode");
                         if (TextUtils.isEmpty(code)) {
                             toBindLayout.setVisibility(View.VISIBLE);

@@ -30,7 +30,10 @@ public class CircleManagerActivity extends BaseActivity {
 
         initTitle();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new CircleManagerFragment()).commitAllowingStateLoss();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new CircleManagerFragment()).commitAllowingStateLoss();
+        }
     }
 
     private void initTitle()

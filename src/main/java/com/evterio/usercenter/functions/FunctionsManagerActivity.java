@@ -31,7 +31,10 @@ public class FunctionsManagerActivity extends BaseAppCompatActivity {
 
         String circleId = getIntent() != null ? getIntent().getStringExtra("circleId") : "";
         initTitle();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, FunctionsManagerFragment.newInstance(circleId)).commitAllowingStateLoss();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, FunctionsManagerFragment.newInstance(circleId)).commitAllowingStateLoss();
+        }
     }
 
     private void initTitle()

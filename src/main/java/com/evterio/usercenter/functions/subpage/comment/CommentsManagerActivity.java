@@ -33,7 +33,10 @@ public class CommentsManagerActivity extends BaseAppCompatActivity {
         initTitle();
 
         String circleId = getIntent() != null ? getIntent().getStringExtra("circleId") : "";
-        getSupportFragmentManager().beginTransaction().add(R.id.container, CommentsManagerTabFragment.newInstance(circleId)).commitAllowingStateLoss();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, CommentsManagerTabFragment.newInstance(circleId)).commitAllowingStateLoss();
+        }
     }
 
     private void initTitle()
