@@ -186,7 +186,9 @@ public class UserCenterTest {
             launch.run();
             // as after a rotation
             FragmentActivity page = (FragmentActivity) startedController().recreate().get();
+            Await.idle();
             assertEquals(page.getClass().getSimpleName(), 1, page.getSupportFragmentManager().getFragments().size());
+            assertTrue(page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().size() <= 1);
         }
     }
 

@@ -53,6 +53,10 @@ public class CommentsManagerTabFragment extends Fragment {
     private void select(int index) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
+            if (pages[i] == null) {
+                // a recreated tab takes back the page its child manager restored
+                pages[i] = getChildFragmentManager().findFragmentByTag(TAB_STATES[i]);
+            }
             tabs[i].setTextColor(getResources().getColor(i == index ? R.color.main_color : R.color.main_text_color));
             if (i != index) {
                 if (pages[i] != null) {
@@ -60,7 +64,7 @@ public class CommentsManagerTabFragment extends Fragment {
                 }
             } else if (pages[i] == null) {
                 pages[i] = CommentsManagerListFragment.newInstance(getArguments().getString("circleId"), TAB_STATES[i]);
-                transaction.add(R.id.uc_tab_container, pages[i]);
+                transaction.add(R.id.uc_tab_container, pages[i], TAB_STATES[i]);
             } else {
                 transaction.show(pages[i]);
             }
