@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.evterio.add_comment.R;
 import com.evterio.base.business.ImageSizeUtils;
@@ -57,7 +56,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, CommentInfo item) {
-        ImageBinder.bindCircleImage((ImageView) helper.getView(R.id.thumbnail), item.getDoCommentPortrait(), R.drawable.default_img);
+        ImageBinder.bindCircleImage(helper.getView(R.id.thumbnail), item.getDoCommentPortrait(), R.drawable.default_img);
         helper.setText(R.id.name, item.getDoCommentName());
         String commentContent = item.getContent();
         String name = item.getBeCommentedName();

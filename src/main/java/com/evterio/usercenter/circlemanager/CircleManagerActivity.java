@@ -39,10 +39,10 @@ public class CircleManagerActivity extends BaseActivity {
     private void initTitle()
     {
         RelativeLayout commonTitle = findViewById(R.id.commonTitle);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         commonTitle.setBackgroundColor(getColor(R.color.white));
 
-        TextView tvTitle = (TextView) findViewById(R.id.title);
+        TextView tvTitle = findViewById(R.id.title);
         tvTitle.setText("圈子管理");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

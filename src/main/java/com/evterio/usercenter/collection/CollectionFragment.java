@@ -90,7 +90,7 @@ public class CollectionFragment extends BaseRecyclerViewFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        TextView tvTitle = (TextView)commonTitle.findViewById(R.id.title);
+        TextView tvTitle = commonTitle.findViewById(R.id.title);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(titleStr);
         return View.VISIBLE;

@@ -2,7 +2,6 @@ package com.evterio.seedingmaster.page.allmaster;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -51,7 +50,7 @@ public class AllMasterListFragment extends BaseRecyclerViewFragment {
             @Override
             protected void convert(BaseViewHolder helper, MemberModel item) {
                 helper.setText(R.id.tv_name, item.getNickName()).setText(R.id.tv_intro, item.getIntro());
-                ImageBinder.bindCircleImage((ImageView) helper.getView(R.id.iv_head), item.getHeadUrl(), R.drawable.tx);
+                ImageBinder.bindCircleImage(helper.getView(R.id.iv_head), item.getHeadUrl(), R.drawable.tx);
             }
         };
         return adapter;

@@ -60,12 +60,12 @@ public class ItemLeftTextRightPicView extends LinearLayout implements View.OnCli
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         View.inflate(context,R.layout.fehome_commonlist_item_lefttextrightpic,this);
         setBackgroundColor(context.getResources().getColor(R.color.white));
-        title = (TextView)findViewById(R.id.title);
-        viewCount = (TextView)findViewById(R.id.viewCount);
-        creator = (TextView)findViewById(R.id.creator);
-        time = (TextView)findViewById(R.id.time);
-        mIconPicIv = (ImageView)findViewById(R.id.icon_pic);
-        imageLayout = (FrameLayout)findViewById(R.id.imageLayout);
+        title = findViewById(R.id.title);
+        viewCount = findViewById(R.id.viewCount);
+        creator = findViewById(R.id.creator);
+        time = findViewById(R.id.time);
+        mIconPicIv = findViewById(R.id.icon_pic);
+        imageLayout = findViewById(R.id.imageLayout);
         itemLayout = findViewById(R.id.item_layout);
         // The whole row is the click target, and onClick reads data directly, so setData must have
         // been called with non-null data first.

@@ -58,12 +58,12 @@ public class ItemPicsCollectionView extends LinearLayout {
                 LayoutParams.WRAP_CONTENT));
         View.inflate(context, R.layout.fehome_commonlist_item_picscollection, this);
         setBackgroundColor(context.getResources().getColor(R.color.white));
-        bigPicImage = (ImageView) findViewById(R.id.bigPicImage);
+        bigPicImage = findViewById(R.id.bigPicImage);
         videoPlayImage = findViewById(R.id.videoPlayImage);
-        liveTime = (TextView) findViewById(R.id.time);
-        title = (TextView) findViewById(R.id.title);
-        picsCount = (TextView) findViewById(R.id.picsCount);
-        author = (TextView) findViewById(R.id.author);
+        liveTime = findViewById(R.id.time);
+        title = findViewById(R.id.title);
+        picsCount = findViewById(R.id.picsCount);
+        author = findViewById(R.id.author);
 
 
         // Reads info without a null check, so setData must have been called with non-null info

@@ -104,7 +104,7 @@ public class WaterFallTopicViewHolder extends FrameLayout {
                 int imageWidth = (DPUtils.getScreenWidth(context) - DPUtils.dp2px(40.00f)) / 2;
                 // Height keeps the thumbnail's ratio in integer pixels. A 600x400 image gives 480
                 // * 400 / 600 = 320px. A zero width or height makes the cell square.
-                int imageHeight = (width != 0 && height != 0) ? (int) ((imageWidth * height) / width) : imageWidth;
+                int imageHeight = (width != 0 && height != 0) ? (imageWidth * height) / width : imageWidth;
                 FrameLayout.LayoutParams ivThumbParams = (FrameLayout.LayoutParams) ivThumb.getLayoutParams();
                 ivThumbParams.width = imageWidth;
                 ivThumbParams.height = imageHeight;

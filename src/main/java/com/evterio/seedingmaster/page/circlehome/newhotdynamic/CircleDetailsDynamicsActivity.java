@@ -81,10 +81,10 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
 
 
     private void initView(String circleName){
-        tvApply = (TextView) findViewById(R.id.tv_apply_circle);
-        headerView = (MasterHeaderView) findViewById(R.id.headView);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView mToolbarTitle = (TextView)findViewById(R.id.title);
+        tvApply = findViewById(R.id.tv_apply_circle);
+        headerView = findViewById(R.id.headView);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView mToolbarTitle = findViewById(R.id.title);
         mToolbarTitle.setText(circleName);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
             }
         });
         toolbar.setBackgroundColor(MainColorUtils.getMainColor(this));
-        ImageView rightButton = (ImageView) findViewById(R.id.rightButton);
+        ImageView rightButton = findViewById(R.id.rightButton);
         rightButton.setImageResource(R.drawable.upload_master_dynamics);
         if (dynamicsFragment != null) {
             dynamicsFragment.setShowUploadCallBack(new CircleDynamicsFragment.ShowUploadCallBack() {

@@ -63,19 +63,19 @@ public class CircleDetailsDynamicsFragment extends Fragment {
     }
 
     private void initView(View view, String circleName){
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         // Only pull-to-refresh is enabled. A refresh reloads user data in the nested fragment,
         // which reports back through showFinish.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> dynamicsFragment.getUserData());
         dynamicsFragment.setRefreshListener((type, success)->showFinish(type, success));
 
-        tvApply = (TextView) view.findViewById(R.id.tv_apply_circle);
+        tvApply = view.findViewById(R.id.tv_apply_circle);
         // Without a circle id there is nothing to join, so the button stays hidden; the same check
         // repeats when join state arrives.
         tvApply.setVisibility(TextUtils.isEmpty(circleId) ? View.GONE : View.VISIBLE);
-        headerView = (MasterHeaderView) view.findViewById(R.id.headView);
-        publishIcon = (ImageView)view.findViewById(R.id.publishIcon);
+        headerView = view.findViewById(R.id.headView);
+        publishIcon = view.findViewById(R.id.publishIcon);
 
         if (dynamicsFragment != null) {
             dynamicsFragment.setShowUploadCallBack(new CircleDynamicsFragment.ShowUploadCallBack() {

@@ -2,7 +2,6 @@ package com.evterio.seedingmaster.page.circlehome.newhotdynamic;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -160,7 +159,7 @@ public class CircleDynamicsFragment extends BaseRecyclerViewFragment {
                 helper.setText(R.id.tv_name, item.getString("nickName"))
                         .setText(R.id.tv_time, RelativeDateFormat.format(item.getString("createTime")))
                         .setText(R.id.tv_content, item.getString("content"));
-                ImageBinder.bindCircleImage((ImageView) helper.getView(R.id.iv_head), item.getString("headUrl"), R.drawable.tx);
+                ImageBinder.bindCircleImage(helper.getView(R.id.iv_head), item.getString("headUrl"), R.drawable.tx);
             }
         };
         return adapter;

@@ -31,7 +31,7 @@ public class MasterHeaderView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.sm_view_master_header_layout, this, true);
-        memberList = (LinearLayout) findViewById(R.id.member_list);
+        memberList = findViewById(R.id.member_list);
         findViewById(R.id.tv_all_master).setOnClickListener(v -> AllMasterListActivity.launch(getContext()));
     }
 
