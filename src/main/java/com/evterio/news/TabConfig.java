@@ -32,7 +32,7 @@ public class TabConfig {
         Map<String, String> param = new HashMap<>(2);
         param.put("menuId", menuId);
         YSLoggerUtil.e(TAG, "获取新闻配置的顶部导航Param--->>>" + param.toString());
-        DefaultHttpManager.getInstance().callForJsonData(1, url, param, new DefaultHttpCallback<String>() {
+        DefaultHttpManager.getInstance().callForJsonData(DefaultHttpManager.POST, url, param, new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String json) {
                 YSLoggerUtil.e(TAG, "获取新闻配置的顶部导航成功响应--->>>" + json);
@@ -66,7 +66,7 @@ public class TabConfig {
         Map<String, String> param = new HashMap<>(2);
         param.put("menuId", menuId);
         YSLoggerUtil.e(TAG, "获取已订阅的导航Param--->>>" + param.toString());
-        DefaultHttpManager.getInstance().callForStringData(1, url, param, new DefaultHttpCallback<String>() {
+        DefaultHttpManager.getInstance().callForStringData(DefaultHttpManager.POST, url, param, new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String json) {
                 YSLoggerUtil.e(TAG, "获取已订阅的导航成功响应--->>>" + json);

@@ -212,7 +212,7 @@ public class HomeActivity extends BaseAppCompatActivity implements pub.devrel.ea
         emptyView.setVisibility(View.GONE);
         String queryMenusURL = Api.queryMenusBaseInfoByProductId();
         YSLoggerUtil.e(TAG, "底部菜单栏请求URL--->>>" + queryMenusURL);
-        DefaultHttpManager.getInstance().callForJsonData(1,
+        DefaultHttpManager.getInstance().callForJsonData(DefaultHttpManager.POST,
                 queryMenusURL, null, new DefaultHttpCallback<BottomMenusResult>() {
                     @Override
                     public void handleResponse(BottomMenusResult response) {

@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity {
     //查询配置
     private void queryConfig() {
         YSLoggerUtil.e(TAG, "获取全局配置URL--->>>" + Api.queryConfig());
-        DefaultHttpManager.getInstance().callForStringData(1, Api.queryConfig(), null, new DefaultHttpCallback<String>() {
+        DefaultHttpManager.getInstance().callForStringData(DefaultHttpManager.POST, Api.queryConfig(), null, new DefaultHttpCallback<String>() {
             @SuppressLint("CheckResult")
             @Override
             public void handleResponse(String result) {
