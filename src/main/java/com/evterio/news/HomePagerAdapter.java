@@ -101,8 +101,8 @@ public class HomePagerAdapter extends BasePagerAdapter {
                 String companyName = uri.getQueryParameter("companyName");
                 String companyId = uri.getQueryParameter("companyId");
                 String productId = uri.getQueryParameter("productId");
-                String soucreId = uri.getQueryParameter("sourceId");
-                WordKeyTypeManger.PAGE_SOUCEID = soucreId;
+                String sourceId = uri.getQueryParameter("sourceId");
+                WordKeyTypeManger.PAGE_SOURCEID = sourceId;
                 SpManager.getInstance().setCommit("NEW_TIMES_CENTER_COMPANYID",companyId);
                 SpManager.getInstance().setCommit("NEW_TIMES_CENTER_PRODUCTID",productId);
                 SpManager.getInstance().setCommit("NEW_TIMES_CENTER_COMPANYNAME",companyName);

@@ -20,7 +20,7 @@ public class Router {
     }
 
     /** An action page is the web page screen opened with its WEB_URL and WEB_TITLE. */
-    public static void launchActionWebvewActivity(Context context, Bundle bundle) {
+    public static void launchActionWebViewActivity(Context context, Bundle bundle) {
         launchWebViewActivity(context, bundle, false);
     }
 

@@ -32,12 +32,12 @@ public class JumpUtils {
             skipData.srcLink = topic.getOuterUrl();
             skipData.title = topic.getName();
             skipData.imageUrl = topic.getThumbnailUrl();
-            jumpFormModel(context, skipData, false);
+            jumpFromModel(context, skipData, false);
         }
     }
 
     /** A special-topic link with an _id opens the topic page; any other link opens in the web page. */
-    public static void jumpFormModel(Context context, SkipData skipData, boolean flag) {
+    public static void jumpFromModel(Context context, SkipData skipData, boolean flag) {
         String link = skipData.srcLink;
         String topicId = link.contains("special/special.html") ? UtilsTools.decodeUrlInfo(link, "_id=") : "";
         if (TextUtils.isEmpty(topicId)) {

@@ -67,11 +67,11 @@ public class BindCodeActivity extends BaseActivity<BindCodePresenterImpl> implem
     protected void initData() {
         // Asks for the current binding so the right layout can be shown; the answer arrives in
         // controlResult.
-        queryFansByid();
+        queryFansById();
     }
 
-    private void queryFansByid() {
-        mPresenter.queryFansByid();
+    private void queryFansById() {
+        mPresenter.queryFansById();
     }
 
     private void initViews() {
@@ -123,7 +123,7 @@ public class BindCodeActivity extends BaseActivity<BindCodePresenterImpl> implem
 
     @Override
     public void controlResult(String result) {
-        // Answer to queryFansByid. Visibility changes only when code is 0 and "data" is present;
+        // Answer to queryFansById. Visibility changes only when code is 0 and "data" is present;
         // otherwise the layouts stay as inflated. A null data object, or a missing or empty
         // inviteCode, shows the input form.
         JSONObject jsonObject = JSON.parseObject(result);

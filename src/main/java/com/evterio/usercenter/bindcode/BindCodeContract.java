@@ -3,7 +3,7 @@ package com.evterio.usercenter.bindcode;
 public interface BindCodeContract {
 
     interface BindCodeView {
-        /** The raw answer of queryFansByid: {code, data:{inviteCode}}. */
+        /** The raw answer of queryFansById: {code, data:{inviteCode}}. */
         void controlResult(String result);
 
         /** The raw answer of bindCode: {code, data:{message}}; null when the call failed. */
@@ -14,7 +14,7 @@ public interface BindCodeContract {
 
     interface BindCodePresenter {
         /** Asks for the signed-in user's current invite-code binding. */
-        void queryFansByid();
+        void queryFansById();
 
         void bindCode(String code);
     }

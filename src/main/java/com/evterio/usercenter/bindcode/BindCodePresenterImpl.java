@@ -10,7 +10,7 @@ import java.util.Map;
 public class BindCodePresenterImpl extends BasePresenter<BindCodeContract.BindCodeView> implements BindCodeContract.BindCodePresenter {
 
     @Override
-    public void queryFansByid() {
+    public void queryFansById() {
         call(DefaultHttpManager.GET, "queryFansById", UserCenterApi.params("userId", UserCenterApi.userId()), false);
     }
 

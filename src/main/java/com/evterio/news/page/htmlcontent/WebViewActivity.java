@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("WEB_URL", url);
             bundle.putString("WEB_TITLE", title);
-            Router.launchActionWebvewActivity(context, bundle);
+            Router.launchActionWebViewActivity(context, bundle);
         }
         //融媒体内容聚合页面接口.
         else if (url.contains("companyId") && url.contains("productId") && url.contains("type=sjzx") && url.contains("sourceId")) {
@@ -54,7 +54,7 @@ public class WebViewActivity extends BaseActivity {
             String companyName = uri.getQueryParameter("companyName");
             String companyId = uri.getQueryParameter("companyId");
             String productId = uri.getQueryParameter("productId");
-            WordKeyTypeManger.PAGE_SOUCEID = uri.getQueryParameter("sourceId");
+            WordKeyTypeManger.PAGE_SOURCEID = uri.getQueryParameter("sourceId");
             Bundle bundle = new Bundle();
             bundle.putString("NEW_TIMES_COMPANY_NAME", companyName);
             bundle.putString("NEW_TIMES_COMPANY_ID", companyId);

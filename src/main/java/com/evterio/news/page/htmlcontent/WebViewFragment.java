@@ -95,7 +95,7 @@ public class WebViewFragment extends BasePageFragment {
         //只在可调试的构建里开启WebView调试
         WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //设置user-agent
-        oldUserAgient = webSettings.getUserAgentString();
+        oldUserAgent = webSettings.getUserAgentString();
         refreshCache();
         x5WebView.addJavascriptInterface(new JavaScriptBridge(getActivity()), "android");
         x5WebView.setWebViewClient(new WebViewClient() {
@@ -141,7 +141,7 @@ public class WebViewFragment extends BasePageFragment {
     }
 
 
-    private String oldUserAgient;
+    private String oldUserAgent;
 
     public void refreshCache() {
         JSONObject userInfoObj = new JSONObject();
@@ -153,8 +153,8 @@ public class WebViewFragment extends BasePageFragment {
         userResult.put("nickname", isLogin ? IService.getService(IUserData.class).getNickName() : "游客");
         userInfoObj.put("userinfo", userResult);
         userInfoObj.put("version", "1.0.0");
-        String userAgient = oldUserAgient + " #ys_app#" + userInfoObj.toString() + "#ys_app#";
-        x5WebView.getSettings().setUserAgent(userAgient);
+        String userAgent = oldUserAgent + " #ys_app#" + userInfoObj.toString() + "#ys_app#";
+        x5WebView.getSettings().setUserAgent(userAgent);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class WebViewActivityTest {
         assertEquals("活动", intent.getStringExtra("WEB_TITLE"));
 
         WebViewActivity.launch(from, page + "?companyId=c1&productId=p1&type=sjzx&sourceId=s9", "");
-        assertEquals("s9", WordKeyTypeManger.PAGE_SOUCEID);
+        assertEquals("s9", WordKeyTypeManger.PAGE_SOURCEID);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(NewTimesHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", next.getStringExtra("NEW_TIMES_COMPANY_ID"));

@@ -169,9 +169,9 @@ public class ItemLeftTextRightPicView extends LinearLayout implements View.OnCli
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    public void setChannelName(String channelName,int postion){
+    public void setChannelName(String channelName,int position){
         this.channelName = channelName;
-        this.position = postion;
+        this.position = position;
     }
 
     //不显示时间

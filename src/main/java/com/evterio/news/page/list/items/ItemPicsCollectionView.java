@@ -147,8 +147,8 @@ public class ItemPicsCollectionView extends LinearLayout {
         }
     }
 
-    public void setChannelName(String channelName, int postion) {
+    public void setChannelName(String channelName, int position) {
         this.channelName = channelName;
-        this.position = postion;
+        this.position = position;
     }
 }

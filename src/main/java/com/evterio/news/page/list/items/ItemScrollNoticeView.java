@@ -171,9 +171,9 @@ public class ItemScrollNoticeView extends LinearLayout implements View.OnClickLi
     /**
      * Channel name and position are used only for the "推荐" click report.
      */
-    public void setChannelName(String channelName,int postion){
+    public void setChannelName(String channelName,int position){
         this.channelName = channelName;
-        this.position = postion;
+        this.position = position;
     }
 
 }

@@ -78,7 +78,7 @@ public class WaterFallTopicViewHolder extends FrameLayout {
                             skipData.userName = topicInfoModel.getUuserName();
                             skipData.userId = topicInfoModel.getCuserId();
                             skipData.companyId = topicInfoModel.getCompanyId();
-                            JumpUtils.jumpFormModel(getContext(), skipData, false);
+                            JumpUtils.jumpFromModel(getContext(), skipData, false);
                         }
                     }
                 }

@@ -135,7 +135,7 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void getCompayId(String companyid) {
+                public void getCompanyId(String companyid) {
                     // Replaces the company id from the intent; this value is the one sent when
                     // creating a post.
                     companyId = companyid;
@@ -169,7 +169,7 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
                     showBottomDialog();
                 }else {
                     if (dynamicsFragment != null) {
-                        dynamicsFragment.clickApplyCicle(true);
+                        dynamicsFragment.clickApplyCircle(true);
                     }
                 }
 
@@ -178,7 +178,7 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
     }
 
     /**
-     * Leave menu. clickApplyCicle(false) requests leaving, then the menu closes.
+     * Leave menu. clickApplyCircle(false) requests leaving, then the menu closes.
      */
     private void showBottomDialog(){
         bottomMenu = new BottomMenuDialog.Builder(this)
@@ -186,7 +186,7 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (dynamicsFragment != null) {
-                            dynamicsFragment.clickApplyCicle(false);
+                            dynamicsFragment.clickApplyCircle(false);
                         }
                         bottomMenu.dismiss();
                     }

@@ -118,7 +118,7 @@ public class CircleDetailsDynamicsFragment extends Fragment {
                 }
 
                 @Override
-                public void getCompayId(String id) {
+                public void getCompanyId(String id) {
                     // Replaces the argument value; this one is sent when publishing.
                     companyId = id;
                 }
@@ -150,7 +150,7 @@ public class CircleDetailsDynamicsFragment extends Fragment {
                     showBottomDialog();
                 }else {
                     if (dynamicsFragment != null) {
-                        dynamicsFragment.clickApplyCicle(true);
+                        dynamicsFragment.clickApplyCircle(true);
                     }
                 }
 
@@ -175,13 +175,13 @@ public class CircleDetailsDynamicsFragment extends Fragment {
     }
 
     private void showBottomDialog(){
-        // Leave menu. clickApplyCicle(false) requests leaving, then the menu closes.
+        // Leave menu. clickApplyCircle(false) requests leaving, then the menu closes.
         bottomMenu = new BottomMenuDialog.Builder(getActivity())
                 .addMenu("退出圈子", Color.parseColor("#ff0000"), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dynamicsFragment != null) {
-                            dynamicsFragment.clickApplyCicle(false);
+                            dynamicsFragment.clickApplyCircle(false);
                         }
                         bottomMenu.dismiss();
                     }

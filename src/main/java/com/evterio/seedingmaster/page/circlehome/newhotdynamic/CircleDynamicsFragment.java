@@ -44,7 +44,7 @@ public class CircleDynamicsFragment extends BaseRecyclerViewFragment {
 
         void setHeadViewData(List<MemberModel> dataList);
 
-        void getCompayId(String companyId);
+        void getCompanyId(String companyId);
     }
 
     /** Told when a page has loaded: type 1 the first page (a refresh), 2 a further page. */
@@ -79,7 +79,7 @@ public class CircleDynamicsFragment extends BaseRecyclerViewFragment {
     }
 
     /** Joins (true) or leaves (false) the circle; signed out, it opens the sign-in first. */
-    public void clickApplyCicle(boolean join) {
+    public void clickApplyCircle(boolean join) {
         IUserData user = IService.getService(IUserData.class);
         if (!user.isLogined()) {
             Router.launchLoginActivity(getActivity());
@@ -141,7 +141,7 @@ public class CircleDynamicsFragment extends BaseRecyclerViewFragment {
                     showUploadCallBack.showUploadBtn(state.getBooleanValue("canPost"), state.getIntValue("status"));
                     showUploadCallBack.setApplyStatus(false, !state.getBooleanValue("joined"));
                     showUploadCallBack.setHeadViewData(state.getJSONArray("members").toJavaList(MemberModel.class));
-                    showUploadCallBack.getCompayId(state.getString("companyId"));
+                    showUploadCallBack.getCompanyId(state.getString("companyId"));
                 }
             }
 
