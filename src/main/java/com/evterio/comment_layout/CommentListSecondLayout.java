@@ -253,7 +253,7 @@ public class CommentListSecondLayout extends BaseRecyclerViewLayout implements C
 
         void secondCreateComment(CommentInfo commentInfo);
 
-        void deleteCommentNum(int delete, String commentId);
+        void deleteCommentNum(int commentNum, String commentId);
 
     }
 

@@ -115,15 +115,15 @@ public class CommentTreeListLayout extends FrameLayout implements View.OnClickLi
             }
 
             @Override
-            public void deleteCommentNum(int delete, String commentId) {
+            public void deleteCommentNum(int commentNum, String commentId) {
                 // Shows the reply count left after the delete and lowers the overall total by one.
-                tvCommentNum.setText(String.format(Locale.CHINA, "共%d条回复", delete));
+                tvCommentNum.setText(String.format(Locale.CHINA, "共%d条回复", commentNum));
                 commentsTotal = commentsTotal - 1;
                 if (null != commentListCallBack) {
-                    commentListCallBack.updateCommentList(commentsTotal, delete, commentId);
+                    commentListCallBack.updateCommentList(commentsTotal, commentNum, commentId);
                 }
                 if (null != firstLayout) {
-                    firstLayout.updateCommentList(delete, commentId);
+                    firstLayout.updateCommentList(commentNum, commentId);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class CommentTreeListLayout extends FrameLayout implements View.OnClickLi
      * showBackView shows back instead of close when the replies are opened from the first list.
      */
     public void setSecondCommentInfo(CommentInfo commentInfo, String docId, String
-            p_user_id, boolean hasDelete, boolean showBackView) {
+            docUserId, boolean hasDelete, boolean showBackView) {
         if (showBackView) {
             ivClose.setVisibility(GONE);
             ivBack.setVisibility(VISIBLE);
@@ -216,7 +216,7 @@ public class CommentTreeListLayout extends FrameLayout implements View.OnClickLi
         // Must come before setSecondDocData, which reads the comment id to key the query and then
         // loads page 1.
         secondLayout.setCommentInfo(commentInfo);
-        secondLayout.setSecondDocData(docId, p_user_id, hasDelete);
+        secondLayout.setSecondDocData(docId, docUserId, hasDelete);
     }
 
     public void startRefresh(int type) {

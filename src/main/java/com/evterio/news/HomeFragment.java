@@ -40,7 +40,7 @@ public class HomeFragment extends BaseTabFragment {
      * Assigned in getPagerAdapter(); requestTab() and the event handler use it, so the base class
      * must have called getPagerAdapter() before either runs.
      */
-    private HomePagerAdapter focusAdapter;
+    private HomePagerAdapter pagerAdapter;
     private boolean isLogin = false;
     private String menuId;
     private int selectPosition = 0;
@@ -51,11 +51,11 @@ public class HomeFragment extends BaseTabFragment {
     private List<ChannelItem> channelItems;//从接口获取到的栏目数据
 
     public static HomeFragment newInstance(String menuId) {
-        HomeFragment detailFragment = new HomeFragment();
+        HomeFragment homeFragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putString("menuId", menuId);
-        detailFragment.setArguments(args);
-        return detailFragment;
+        homeFragment.setArguments(args);
+        return homeFragment;
     }
 
     @Override
@@ -156,10 +156,10 @@ public class HomeFragment extends BaseTabFragment {
         new TabConfig().requestTabs(menuId, new TabConfig.TabListener() {
             @Override
             public void success(String result, ArrayList<ChannelItem> channelList) {
-                focusAdapter.getChannelItems().clear();
+                pagerAdapter.getChannelItems().clear();
                 channelItems = channelList;
-                focusAdapter.setChannelItems(channelItems);
-                focusAdapter.notifyDataSetChanged();
+                pagerAdapter.setChannelItems(channelItems);
+                pagerAdapter.notifyDataSetChanged();
                 normalStyle();
                 navReport(0);
                 pager.setCurrentItem(0);
@@ -169,8 +169,8 @@ public class HomeFragment extends BaseTabFragment {
 
     @Override
     protected BasePagerAdapter getPagerAdapter() {
-        focusAdapter = new HomePagerAdapter(getChildFragmentManager());
-        return focusAdapter;
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
+        return pagerAdapter;
     }
 
     @Override
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseTabFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void channelChannel(ChannelChangeEvent channelChangeEvent) {
+    public void channelChange(ChannelChangeEvent channelChangeEvent) {
         // Not changed with a position other than -1 only switches tab. Changed with a non-empty
         // list replaces the tabs. Changed with a null or empty list reloads them from the server.
         // Not changed with position -1 does nothing.
@@ -192,11 +192,11 @@ public class HomeFragment extends BaseTabFragment {
                 if (channelChangeEvent.channelItemList != null && channelChangeEvent.channelItemList.size() > 0) {
                     // Cleared and notified before setting, so setChannelItems adopts the new list
                     // instead of appending to the old one.
-                    focusAdapter.getChannelItems().clear();
-                    focusAdapter.notifyDataSetChanged();
+                    pagerAdapter.getChannelItems().clear();
+                    pagerAdapter.notifyDataSetChanged();
                     channelItems = channelChangeEvent.channelItemList;
-                    focusAdapter.setChannelItems(channelItems);
-                    focusAdapter.notifyDataSetChanged();
+                    pagerAdapter.setChannelItems(channelItems);
+                    pagerAdapter.notifyDataSetChanged();
                     pager.setCurrentItem(channelChangeEvent.position);
                 } else {
                     requestTab();

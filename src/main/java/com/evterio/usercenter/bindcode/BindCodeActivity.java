@@ -47,8 +47,8 @@ public class BindCodeActivity extends BaseActivity<BindCodePresenterImpl> implem
         // This runs before the layout is set. When the stored "PUT_GRAY" flag is true (default
         // false), the whole window is drawn in grayscale through a hardware layer with a
         // zero-saturation filter.
-        boolean isgray = SpManager.getInstance().get("PUT_GRAY", false);
-        if (isgray) {
+        boolean isGray = SpManager.getInstance().get("PUT_GRAY", false);
+        if (isGray) {
             Paint paintGrey = new Paint();
             ColorMatrix colorMatrix = new ColorMatrix();
             colorMatrix.setSaturation(0f);
@@ -130,9 +130,9 @@ public class BindCodeActivity extends BaseActivity<BindCodePresenterImpl> implem
         if (jsonObject != null) {
             if (jsonObject.getInteger("code") == 0) {
                 if (jsonObject.containsKey("data")) {
-                    JSONObject o = jsonObject.getJSONObject("data");
-                    if (o != null && o.containsKey("inviteCode")) {
-                        String code = o.getString("inviteCode");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    if (data != null && data.containsKey("inviteCode")) {
+                        String code = data.getString("inviteCode");
                         if (TextUtils.isEmpty(code)) {
                             toBindLayout.setVisibility(View.VISIBLE);
                             bindedLayout.setVisibility(View.GONE);
@@ -157,11 +157,11 @@ public class BindCodeActivity extends BaseActivity<BindCodePresenterImpl> implem
         JSONObject jsonObject = JSON.parseObject(result);
         if (jsonObject != null) {
             if(jsonObject.containsKey("data")){
-                JSONObject o = jsonObject.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 // With no "data" or no "message", nothing changes and no toast appears; the
                 // generic failure toast is only for an unparsable (null) response.
-                if(o != null && o.containsKey("message")){
-                    String mes = o.getString("message");
+                if(data != null && data.containsKey("message")){
+                    String message = data.getString("message");
                     if(jsonObject.getInteger("code") == 0){
                         toBindLayout.setVisibility(View.GONE);
                         bindedLayout.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class BindCodeActivity extends BaseActivity<BindCodePresenterImpl> implem
                         String code = codeContent.getText().toString().trim();
                         bindedCode.setText(code);
                     }else {
-                        ToastUtils.show(mes);
+                        ToastUtils.show(message);
                     }
                 }
             }
