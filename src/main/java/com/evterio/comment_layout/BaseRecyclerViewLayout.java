@@ -70,8 +70,7 @@ public abstract class BaseRecyclerViewLayout extends FrameLayout implements Next
         hfRecyclerControl = new HFRecyclerControl();
         // getAdapter is called exactly once; the returned adapter is handed to HFRecyclerControl
         // for header and footer support.
-        final RecyclerView.Adapter adapter = getAdapter();
-        hfRecyclerControl.setAdapter(recyclerView, adapter);
+        hfRecyclerControl.setAdapter(recyclerView, getAdapter());
         // 添加列表的下一页功能
         nextPageControl = new NextPageControl();
         nextPageControl.setupWithRecyclerView(recyclerView);

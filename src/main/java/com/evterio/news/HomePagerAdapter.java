@@ -65,8 +65,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
         Fragment fragment;
         // A position past the end gets a blank Fragment that is not cached.
         if (channelItems != null && position >= channelItems.size()) {
-            fragment = new Fragment();
-            return fragment;
+            return new Fragment();
         }
         fragment = fragments.get(position);
         if(fragment != null){

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class HomeActivity extends BaseAppCompatActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class HomeActivity extends BaseAppCompatActivity implements EasyPermissions.PermissionCallbacks {
     private static final String TAG = "HomeActivity";
     private NoScrollViewPager viewPager;
     private TabView tabView;

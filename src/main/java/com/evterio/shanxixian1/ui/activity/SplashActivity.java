@@ -193,8 +193,7 @@ public class SplashActivity extends AppCompatActivity {
                             .map(new Function<String, ConfigResult>() {
                                 @Override
                                 public ConfigResult apply(String data) {
-                                    ConfigResult configModel = JSON.parseObject(data, ConfigResult.class);
-                                    return configModel;
+                                    return JSON.parseObject(data, ConfigResult.class);
                                 }
                             })
                             .subscribeOn(Schedulers.io())

@@ -16,12 +16,12 @@ import java.util.stream.Collectors;
  * pageNo and pageSize; the user is the userId the app sends.
  */
 public class UserCenterRoutes {
-    private static final String P = "/api/xy/usercenter/v1/";
+    private static final String API = "/api/xy/usercenter/v1/";
 
     public static void register(StubServer s) {
-        s.on(P + "queryFansById", (req, store) -> new JSONObject().fluentPut("inviteCode",
+        s.on(API + "queryFansById", (req, store) -> new JSONObject().fluentPut("inviteCode",
                 store.object("uc_bindings").getString(req.param("userId", ""))));
-        s.on(P + "bindInviteCode", (req, store) -> {
+        s.on(API + "bindInviteCode", (req, store) -> {
             String userId = req.param("userId", "");
             String code = req.param("inviteCode", "");
             JSONObject bindings = store.object("uc_bindings");
@@ -33,17 +33,17 @@ public class UserCenterRoutes {
             bindings.put(userId, code);
             return new JSONObject().fluentPut("message", "绑定成功");
         });
-        s.on(P + "queryCollectionList", (req, store) -> req.page(filter(store.array("uc_collections"),
+        s.on(API + "queryCollectionList", (req, store) -> req.page(filter(store.array("uc_collections"),
                 o -> o.getString("userId").equals(req.param("userId")) && o.getString("type").equals(req.param("type")))));
-        s.on(P + "queryManageCircles", (req, store) -> req.page(filter(store.array("uc_circles"),
+        s.on(API + "queryManageCircles", (req, store) -> req.page(filter(store.array("uc_circles"),
                 c -> c.getJSONArray("managers").contains(req.param("userId")))));
-        s.on(P + "queryCircleFunctions", (req, store) -> {
+        s.on(API + "queryCircleFunctions", (req, store) -> {
             List<JSONObject> circle = filter(store.array("uc_circles"), c -> c.getString("circleId").equals(req.param("circleId")));
             return circle.isEmpty() ? circle : req.page(circle.get(0).getJSONArray("functions"));
         });
-        s.on(P + "queryCircleComments", (req, store) -> req.page(filter(store.array("uc_circle_comments"),
+        s.on(API + "queryCircleComments", (req, store) -> req.page(filter(store.array("uc_circle_comments"),
                 c -> c.getString("circleId").equals(req.param("circleId")) && c.getString("state").equals(req.param("state")))));
-        s.on(P + "deleteCircleComment", (req, store) -> {
+        s.on(API + "deleteCircleComment", (req, store) -> {
             List<JSONObject> circle = filter(store.array("uc_circles"), c -> c.getString("circleId").equals(req.param("circleId")));
             if (circle.isEmpty() || !circle.get(0).getJSONArray("managers").contains(req.param("userId"))) {
                 throw new StubError(1, "没有管理权限");
@@ -54,7 +54,7 @@ public class UserCenterRoutes {
             }
             return null;
         });
-        s.on(P + "queryFocusList", (req, store) -> {
+        s.on(API + "queryFocusList", (req, store) -> {
             JSONArray ids = store.object("uc_focus").getJSONArray(req.param("userId", ""));
             List<JSONObject> media = filter(store.array("uc_medianums"), m -> ids != null && ids.contains(m.getString("mediaId")));
             media.sort(Comparator.comparingInt(m -> ids.indexOf(m.getString("mediaId"))));
